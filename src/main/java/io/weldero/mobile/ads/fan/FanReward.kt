@@ -1,0 +1,95 @@
+package io.weldero.mobile.ads.fan
+
+import android.app.Activity
+
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.RewardedVideoAd
+import com.facebook.ads.RewardedVideoAdListener
+
+import io.weldero.mobile.ads.base.AdRequest
+import io.weldero.mobile.ads.base.BaseReward
+import io.weldero.mobile.ads.model.ErrorCode
+
+class FanReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
+    private var rewardedVideoAd: RewardedVideoAd? = null
+
+    override fun show(request: AdRequest) {
+        val activity = request.context
+        val adShowedListener = request.adShowedListener
+        // Showing a rewarded ad needs an Activity context. Any other context fails with
+        // SHOW_ERROR.
+        if (!isAllowShow() || !isReady() || activity !is Activity) {
+            adShowedListener?.onError(ErrorCode.SHOW_ERROR)
+            return
+        }
+
+        // show() runs even if the SDK object is null. In that case shown is null and SHOW_ERROR is
+        // reported after onAdShowed has already fired.
+        val shown = rewardedVideoAd?.show()
+        setAdShowed(true)
+        adShowedListener?.onAdShowed()
+        // The cache is cleared on show, since a rewarded ad can be shown only once.
+        cacheListener?.onCacheChange(null)
+        shown?: adShowedListener?.onError(ErrorCode.SHOW_ERROR)
+    }
+
+    override fun loadAndShow(isAllowShow: Boolean, request: AdRequest) {
+        val activity = request.context
+        val adLoaderListener = request.adLoaderListener
+        val adShowedListener = request.adShowedListener
+        if (isReady()) {
+            if (isAllowShow) {
+                show(request)
+            } else {
+                cacheListener?.onCacheChange(this)
+                adLoaderListener?.onLoaded()
+            }
+            return
+        }
+        // A new instance is created for each load, replacing the earlier reference.
+        rewardedVideoAd = RewardedVideoAd(activity, id)
+        val rewardedVideoAdListener: RewardedVideoAdListener = object : RewardedVideoAdListener {
+            // Load errors are reported through the showed listener, not adLoaderListener, and
+            // rewardedVideoAd is left non-null.
+            override fun onError(ad: Ad?, error: AdError) {
+                isLoaded = false
+                adShowedListener?.onError(ErrorCode.LOADED_ERROR)
+                isLoaded = false
+                cacheListener?.onCacheChange(null)
+            }
+
+            override fun onAdLoaded(ad: Ad) {
+                loadTime = System.currentTimeMillis()
+                isLoaded = true
+                if (isAllowShow) {
+                    adLoaderListener?.onLoaded()
+                    show(request)
+                } else {
+                    cacheListener?.onCacheChange(this@FanReward)
+                    adLoaderListener?.onLoaded()
+                }
+            }
+
+            override fun onAdClicked(ad: Ad) { }
+
+            override fun onLoggingImpression(ad: Ad) { }
+
+            // Completion, not closing, marks the ad as hidden and records the show time.
+            // onRewardedVideoClosed does nothing.
+            override fun onRewardedVideoCompleted() {
+                setTimeShowAd(System.currentTimeMillis())
+                setAdShowed(false)
+                adShowedListener?.onAdHide(null)
+                isLoaded = false
+            }
+
+            override fun onRewardedVideoClosed() {
+
+            }
+        }
+        rewardedVideoAd?.loadAd(
+            rewardedVideoAd?.buildLoadAdConfig()?.withAdListener(rewardedVideoAdListener)?.build()
+        )
+    }
+}
