@@ -121,7 +121,7 @@ class  AdmobBanner(
             adView = AdView(activity)
             // Debug builds load the fixed unit id instead of this instance's id.
             adView?.adUnitId =
-                if (LogUtils.isDebug()) "ca-app-pub-3940256099942544/9214589741" else id
+                if (LogUtils.isDebug) "ca-app-pub-3940256099942544/9214589741" else id
             adView?.setAdSize(adSize)
             adView?.adListener = object : AdListener() {
                 override fun onAdLoaded() {

@@ -32,7 +32,7 @@ class AdmobInterstitial(adModel: String, timeDelay: Long) :
                     // An interstitial shows only once, so the reference is dropped on dismiss
                     // before any reload.
                     myAd = null
-                    if (request.isAllowLoadNext()) {
+                    if (request.isAllowLoadNext) {
                         // The reload uses a fresh request built from the activity, so the caller's
                         // listeners are not carried over.
                         load(AdRequest(AdRequest.Builder(activity)))
@@ -70,7 +70,7 @@ class AdmobInterstitial(adModel: String, timeDelay: Long) :
         val adLoaderListener = request.adLoaderListener
         InterstitialAd.load(
             activity,
-            if (LogUtils.isDebug()) "ca-app-pub-3940256099942544/1033173712" else id,
+            if (LogUtils.isDebug) "ca-app-pub-3940256099942544/1033173712" else id,
             com.google.android.gms.ads.AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {

@@ -187,9 +187,8 @@ internal class AdmobNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeD
             // reported.
             listNative.remove(adView)
             if (view != null) {
-                // Unchecked cast: a request that is not a NativeAdRequest throws here, unlike
-                // loadAndShow which falls back to Small.
-                val adViewMain: NativeAdView = when ((request as NativeAdRequest).sizeType) {
+                // A request that is not a NativeAdRequest gets the small layout, as in loadAndShow.
+                val adViewMain: NativeAdView = when ((request as? NativeAdRequest)?.sizeType) {
                     NativeAdRequest.Type.Medium -> addNativeView(
                         activity,
                         view,
@@ -211,7 +210,7 @@ internal class AdmobNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeD
                 }
                 // -1 means no custom color; any other value tints both the call-to-action button
                 // and the tv_ads label.
-                if ((request as NativeAdRequest).colorCTA != -1) {
+                if (request is NativeAdRequest && request.colorCTA != -1) {
                     adViewMain.findViewById<Button>(R.id.ad_call_to_action)?.backgroundTintList = ColorStateList.valueOf(
                         (request as NativeAdRequest).colorCTA
                     )
@@ -219,12 +218,12 @@ internal class AdmobNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeD
                         (request as NativeAdRequest).colorCTA
                     )
                 }
-                if ((request as NativeAdRequest).backgroundResource != -1) {
+                if (request is NativeAdRequest && request.backgroundResource != -1) {
                     adViewMain.setBackgroundResource((request as NativeAdRequest).backgroundResource)
                 }
                 adShowedListener?.onAdShowed()
                 // A null cache entry tells the cache this instance no longer offers a ready ad.
-                getCacheListener()?.onCacheChange(null)
+                cacheListener?.onCacheChange(null)
             } else {
                 adShowedListener?.onError(ErrorCode.NO_VIEW_TO_ATTACH)
             }
@@ -279,7 +278,7 @@ internal class AdmobNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeD
         val adLoaderListener = request.adLoaderListener
         // Debug builds use the fixed test unit id instead of the configured one.
         val loader = AdLoader.Builder(
-            activity, if (LogUtils.isDebug())
+            activity, if (LogUtils.isDebug)
                 "ca-app-pub-3940256099942544/2247696110"
             else
                 id
@@ -310,12 +309,13 @@ internal class AdmobNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeD
                     if (listNative.isEmpty()) {
                         adLoaderListener?.onError(ErrorCode.LOADED_ERROR)
                     } else {
-                        setLoaded(true)
+                        isLoaded = true
                         if (isAllowShow) {
                             adLoaderListener?.onLoaded()
                             show(request)
                         } else {
-                            getCacheListener()?.onCacheChange(this@AdmobNative)
+                            cacheListener?.onCacheChange(this@AdmobNative)
+                            adLoaderListener?.onLoaded()
                         }
                     }
                 }
@@ -335,14 +335,14 @@ internal class AdmobNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeD
         } else {
             if (isAllowShow) show(request)
             else {
-                getCacheListener()?.onCacheChange(this@AdmobNative)
+                cacheListener?.onCacheChange(this@AdmobNative)
                 adLoaderListener?.onLoaded()
             }
         }
     }
 
     override fun isAllowShow(): Boolean {
-        return isLoaded()
+        return isLoaded
     }
 
     override fun isReady(): Boolean {

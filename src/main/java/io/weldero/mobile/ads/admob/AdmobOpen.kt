@@ -38,8 +38,8 @@ internal class AdmobOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay
                     super.onAdDismissedFullScreenContent()
                     // The show time is recorded on dismiss, so the base class can space out the
                     // next show from that moment.
-                    setAdShowed(false)
-                    setTimeShowAd(System.currentTimeMillis())
+                    adShowed = false
+                    timeShowAd = System.currentTimeMillis()
                     // Each AppOpenAd is shown once, so the reference is dropped and, if allowed, a
                     // new load starts.
                     adOpen = null
@@ -54,15 +54,15 @@ internal class AdmobOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay
 
                 override fun onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent()
-                    setAdShowed(true)
+                    adShowed = true
                     adShowedListener?.onAdShowed()
-                    getCacheListener()?.onCacheChange(null)
+                    cacheListener?.onCacheChange(null)
                 }
 
                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                     super.onAdFailedToShowFullScreenContent(p0)
                     adShowedListener?.onError(ErrorCode.SHOW_ERROR)
-                    getCacheListener()?.onCacheChange(null)
+                    cacheListener?.onCacheChange(null)
                 }
             }
             adOpen?.show(activity)
@@ -84,29 +84,29 @@ internal class AdmobOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay
         }
         AppOpenAd.load(
             activity,
-            if (LogUtils.isDebug()) "ca-app-pub-3940256099942544/9257395921" else id,
+            if (LogUtils.isDebug) "ca-app-pub-3940256099942544/9257395921" else id,
             com.google.android.gms.ads.AdRequest.Builder().build(),
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdFailedToLoad(p0: LoadAdError) {
                     super.onAdFailedToLoad(p0)
                     adOpen = null
-                    setLoaded(false)
+                    isLoaded = false
                     adLoaderListener?.onError(ErrorCode.LOADED_ERROR)
-                    getCacheListener()?.onCacheChange(null)
+                    cacheListener?.onCacheChange(null)
                 }
 
                 override fun onAdLoaded(p0: AppOpenAd) {
                     super.onAdLoaded(p0)
                     // The load time is stored so the base class can judge whether the cached ad is
                     // still fresh.
-                    setLoadTime(System.currentTimeMillis())
-                    setLoaded(true)
+                    loadTime = System.currentTimeMillis()
+                    isLoaded = true
                     adOpen = p0
                     if (isAllowShow) {
                         adLoaderListener?.onLoaded()
                         show(request)
                     } else {
-                        getCacheListener()?.onCacheChange(this@AdmobOpen)
+                        cacheListener?.onCacheChange(this@AdmobOpen)
                         adLoaderListener?.onLoaded()
                     }
                 }

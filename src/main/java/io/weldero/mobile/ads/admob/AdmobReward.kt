@@ -101,7 +101,7 @@ internal class AdmobReward(
         // Debug builds load Google's test rewarded ad unit instead of the real one.
         RewardedAd.load(
             activity,
-            if (LogUtils.isDebug()) "ca-app-pub-3940256099942544/5224354917" else id,
+            if (LogUtils.isDebug) "ca-app-pub-3940256099942544/5224354917" else id,
             adRequest,
             object : RewardedAdLoadCallback() {
                 override fun onAdFailedToLoad(p0: LoadAdError) {

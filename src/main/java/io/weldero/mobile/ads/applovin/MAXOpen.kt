@@ -61,8 +61,6 @@ class MAXOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay) {
                 loadTime = System.currentTimeMillis()
                 isLoaded = true
 
-                // In both branches onLoaded is called here and once more after the if, so
-                // listeners receive it twice per load.
                 if (isAllowShow) {
                     adLoaderListener?.onLoaded()
                     this@MAXOpen.show(request = request)
@@ -70,7 +68,6 @@ class MAXOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay) {
                     cacheListener?.onCacheChange(this@MAXOpen)
                     adLoaderListener?.onLoaded()
                 }
-                adLoaderListener?.onLoaded()
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {

@@ -20,11 +20,11 @@ abstract class BaseInterstitialAd(id: String, timeDelay: Long) : BaseAd(id, time
         // Companion state is shared by every interstitial instance. First show (-1) is always
         // allowed; after that, timeDelay ms must pass and no ad may be showing. Example: timeDelay
         // 30000, last show 20 s ago, so the show is refused.
-        return timeShowAd == -1L || (System.currentTimeMillis() - timeShowAd >= timeDelay && !isAdShowed)
+        return timeShowAd == -1L || (System.currentTimeMillis() - timeShowAd >= timeDelay && !adShowed)
     }
 
     companion object {
         var timeShowAd: Long = -1
-        var isAdShowed = false
+        var adShowed = false
     }
 }

@@ -21,11 +21,11 @@ abstract class BaseOpenAd(id: String, timeDelay: Long) : BaseAd(id, timeDelay) {
      * throttled on its own.
      */
     override fun isAllowShow(): Boolean {
-        return timeShowAd == -1L || (System.currentTimeMillis() - timeShowAd >= timeDelay && !isAdShowed)
+        return timeShowAd == -1L || (System.currentTimeMillis() - timeShowAd >= timeDelay && !adShowed)
     }
 
     companion object {
         var timeShowAd: Long = -1
-        var isAdShowed = false
+        var adShowed = false
     }
 }

@@ -53,12 +53,12 @@ internal class FanInterstitial(id: String, timeDelay: Long) : BaseInterstitialAd
             override fun onInterstitialDisplayed(ad: Ad) {
                 // The showing flag is set while on screen; the cache is cleared because a
                 // displayed interstitial cannot be reused.
-                setAdShowed(true)
+                adShowed = true
                 cacheListener?.onCacheChange(null)
             }
 
             override fun onInterstitialDismissed(ad: Ad) {
-                setAdShowed(false)
+                adShowed = false
                 // The next load uses a fresh request built only from the context, so the original
                 // listeners are not attached to it.
                 if (request.isAllowLoadNext) {

@@ -136,7 +136,7 @@ class FanNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
                 adShowedListener?.onAdShowed()
                 // The follow-up load uses a fresh request built only from the context, so it
                 // carries no view or listeners. It replaces nativeAd when it starts.
-                if (request.isAllowLoadNext()) {
+                if (request.isAllowLoadNext) {
                     load(AdRequest(AdRequest.Builder(activity)))
                 }
             } ?: adShowedListener?.onError(ErrorCode.LOADED_ERROR)

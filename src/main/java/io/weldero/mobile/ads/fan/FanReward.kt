@@ -27,7 +27,7 @@ class FanReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
         // show() runs even if the SDK object is null. In that case shown is null and SHOW_ERROR is
         // reported after onAdShowed has already fired.
         val shown = rewardedVideoAd?.show()
-        setAdShowed(true)
+        adShowed = true
         adShowedListener?.onAdShowed()
         // The cache is cleared on show, since a rewarded ad can be shown only once.
         cacheListener?.onCacheChange(null)
@@ -50,11 +50,10 @@ class FanReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
         // A new instance is created for each load, replacing the earlier reference.
         rewardedVideoAd = RewardedVideoAd(activity, id)
         val rewardedVideoAdListener: RewardedVideoAdListener = object : RewardedVideoAdListener {
-            // Load errors are reported through the showed listener, not adLoaderListener, and
-            // rewardedVideoAd is left non-null.
+            // rewardedVideoAd is left non-null after a failed load.
             override fun onError(ad: Ad?, error: AdError) {
                 isLoaded = false
-                adShowedListener?.onError(ErrorCode.LOADED_ERROR)
+                adLoaderListener?.onError(ErrorCode.LOADED_ERROR)
                 isLoaded = false
                 cacheListener?.onCacheChange(null)
             }
@@ -78,8 +77,8 @@ class FanReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
             // Completion, not closing, marks the ad as hidden and records the show time.
             // onRewardedVideoClosed does nothing.
             override fun onRewardedVideoCompleted() {
-                setTimeShowAd(System.currentTimeMillis())
-                setAdShowed(false)
+                timeShowAd = System.currentTimeMillis()
+                adShowed = false
                 adShowedListener?.onAdHide(null)
                 isLoaded = false
             }

@@ -3,4 +3,4 @@ package io.weldero.mobile.ads.model
 /**
  * adNets defaults to an empty list, so callers must handle none.
  */
-data class AdModel(val adNets: List<AdNet> = mutableListOf(), val id: String)
+data class AdModel(val adNets: MutableList<AdNet> = mutableListOf(), val id: String)

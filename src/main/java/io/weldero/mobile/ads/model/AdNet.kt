@@ -82,7 +82,7 @@ class AdNet(
                 ad.load(adRequest)
             }
             AdFormat.Banner -> {
-                val ad = PangleNative(id, timeDelay)
+                val ad = PangleBanner(id, timeDelay)
                 ad.cacheListener = cacheListener
                 ad.load(adRequest)
             }
@@ -497,7 +497,7 @@ class AdNet(
                 ad.loadAndShow(adRequest)
             }
             AdFormat.App_Open -> {
-                val ad = DirectAdInterstitial(id, timeDelay)
+                val ad = DirectAdOpen(id, timeDelay)
                 ad.cacheListener = cacheListener
                 ad.loadAndShow(adRequest)
             }

@@ -24,7 +24,7 @@ class PangleOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay) {
         val adShowedListener = request.adShowedListener
         // Showing needs a loaded ad, permission to show and an Activity context; any other context
         // is reported as a show error.
-        if (isReady && isAllowShow && activity is Activity) {
+        if (isReady() && isAllowShow() && activity is Activity) {
             pagAppOpenAd?.let {
                 it.setAdInteractionListener(
                     object : PAGAppOpenAdInteractionListener {
@@ -59,7 +59,7 @@ class PangleOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay) {
 
     override fun loadAndShow(isAllowShow: Boolean, request: AdRequest) {
         val adLoaderListener = request.adLoaderListener
-        if (!isReady) {
+        if (!isReady()) {
             // Any stale ad is dropped before the new request, so a late show cannot use it.
             pagAppOpenAd = null
             val adRequest = PAGAppOpenRequest()

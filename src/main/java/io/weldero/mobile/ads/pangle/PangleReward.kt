@@ -25,7 +25,7 @@ class PangleReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
     override fun show(request: AdRequest) {
         val activity = request.context
         val adShowedListener = request.adShowedListener
-        if (isAllowShow && isReady && activity is Activity) {
+        if (isAllowShow() && isReady() && activity is Activity) {
             rewardedAd?.let {
                 it.setAdInteractionListener(object : PAGRewardedAdInteractionListener {
                     override fun onAdShowed() {
@@ -69,7 +69,7 @@ class PangleReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
         val adLoaderListener = request.adLoaderListener
         // Unlike the open ad, an already loaded rewarded ad is reused: it is shown, or the load is
         // reported as done, without a new request.
-        if (isReady) {
+        if (isReady()) {
             if (isAllowShow) {
                 show(request)
             } else  adLoaderListener?.onLoaded()

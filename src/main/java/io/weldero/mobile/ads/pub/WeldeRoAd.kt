@@ -140,7 +140,7 @@ class WeldeRoAd private constructor() {
             jsonObject.put("key", key)
             // The failure of any step in building or starting the init task is only printed; the
             // SDK initializations below still run.
-            val initTaskListener = InitTaskListener(context, this)
+            val initTaskListener = WeldeRoAdInitListener(context, this)
             val getInitAdTask = GetInitAdTask(initTaskListener)
             getInitAdTask.execute("https://api.adsdk.example/api/v1?aid=${key}")
         } catch (e: Exception) {
@@ -184,7 +184,7 @@ class WeldeRoAd private constructor() {
             // stateInitTask runs on the main dispatcher, whatever thread the SDK callback came
             // from.
             scopeMain.launch {
-                stateInitTask(initAdListener)
+                io.weldero.mobile.ads.pub.updateStateInit(initAdListener)
             }
         }
     }
@@ -192,10 +192,10 @@ class WeldeRoAd private constructor() {
     @Keep
     inner class WeldeRoAdControllerHelper : WeldeRoAdController {
         /**
-         * Always reports not ready, whatever the key.
+         * Ready when show(key) would find an ad: a net of the key's model holds a cached one.
          */
         override fun isReady(key: String): Boolean {
-            return false
+            return findCachedNet(this@WeldeRoAd, key) != null
         }
 
         override fun load(context: Context, key: String) {
@@ -205,7 +205,7 @@ class WeldeRoAd private constructor() {
         override fun load(context: Context, key: String, adLoaderListener: AdLoaderListener?) {
             // Level index shared between the listener and the load call
             val index = Ref.IntRef()
-            val listener = LoadListener(
+            val listener = WeldeRoAdLoadContextListener(
                 adLoaderListener,
                 this@WeldeRoAd,
                 key,
@@ -226,7 +226,7 @@ class WeldeRoAd private constructor() {
         override fun load(key: String, adRequest: AdRequest) {
             // Level index shared between the listener and the load call
             val index = Ref.IntRef()
-            val listener = LoadRequestListener(
+            val listener = WeldeRoAdLoadRequestListener(
                 adRequest,
                 this@WeldeRoAd,
                 key,
@@ -247,7 +247,7 @@ class WeldeRoAd private constructor() {
          */
         override fun show(key: String, adRequest: AdRequest) {
             scopeMain.launch {
-                showAdTask(this@WeldeRoAd, adRequest, key)
+                runShow(this@WeldeRoAd, adRequest, key)
             }
         }
 
@@ -301,7 +301,7 @@ class WeldeRoAd private constructor() {
 
         override fun loadAndShow(key: String, adRequest: AdRequest) {
             scopeBackground.launch {
-                loadAndShowTask(this@WeldeRoAd, key, adRequest, this@WeldeRoAdControllerHelper)
+                runLoadAndShow(this@WeldeRoAd, key, adRequest, this@WeldeRoAdControllerHelper)
             }
         }
     }
@@ -323,7 +323,7 @@ class WeldeRoAd private constructor() {
                     if (net == null) {
                         adModel.adNets.add(adNet)
                         scopeMain.launch {
-                            loadAddedNet(adNet, adRequest)
+                            adNet.runNetLoadFirst(adRequest)
                         }
                     } else {
                         // Removing and re-adding moves the matched net to the end of the list, so
@@ -331,7 +331,7 @@ class WeldeRoAd private constructor() {
                         adModel.adNets.remove(net)
                         adModel.adNets.add(net)
                         scopeMain.launch {
-                            loadFoundNet(net, adRequest)
+                            net.runNetLoadSecond(adRequest)
                         }
                     }
                 } else {
@@ -339,7 +339,7 @@ class WeldeRoAd private constructor() {
                     // net.
                     listAdModel.add(AdModel(mutableListOf(adNet), id))
                     scopeMain.launch {
-                        loadNewModelNet(adNet, adRequest)
+                        adNet.runNetLoadThird(adRequest)
                     }
                 }
             }
@@ -357,7 +357,7 @@ class WeldeRoAd private constructor() {
         // The clone replaces the listener with one that knows the original request, id and level,
         // so load results can lead on to showing or to the next level.
         val requestNew = adRequest.clone(
-            RequestNewListener(
+            WeldeRoAdRequestNewListener(
                 adRequest,
                 this,
                 id,

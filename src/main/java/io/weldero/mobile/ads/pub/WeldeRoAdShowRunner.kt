@@ -9,7 +9,10 @@ internal fun runShow(
 ) {
     // If no model matches the key, or none of its networks has a cache, the show listener gets
     // SHOW_ERROR.
-    weldeRoAd.listAdModel.firstOrNull { m -> m.id == key }?.adNets?.lastOrNull { n -> n.cache != null }?.showAd(
+    findCachedNet(weldeRoAd, key)?.showAd(
         adRequest
     ) ?: adRequest.adShowedListener?.onError(ErrorCode.SHOW_ERROR)
 }
+
+internal fun findCachedNet(weldeRoAd: WeldeRoAd, key: String) =
+    weldeRoAd.listAdModel.firstOrNull { m -> m.id == key }?.adNets?.lastOrNull { n -> n.cache != null }

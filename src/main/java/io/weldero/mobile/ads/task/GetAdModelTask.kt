@@ -35,7 +35,7 @@ class GetAdModelTask(private val taskListener: GetAdModelTaskListener) {
     fun execute(pair: Pair<String, String>) {
         executorService.submit {
             try {
-                if (LogUtils.isDebug()) {
+                if (LogUtils.isDebug) {
                     // Debug builds fetch a test config with a randomly picked order
                     val jsonObject = JSONObject(pair.second)
                     val id = jsonObject.getString("id")
@@ -61,7 +61,7 @@ class GetAdModelTask(private val taskListener: GetAdModelTaskListener) {
                     val result = downloadUrl(pair)
                     taskListener.onSuccess(parseJsonObject(JSONObject(result)))
                 }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 taskListener.onError()
             }
         }

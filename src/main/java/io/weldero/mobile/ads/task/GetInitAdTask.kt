@@ -28,7 +28,7 @@ class GetInitAdTask(private val taskListener: GetInitAdTaskListener) {
     fun execute(pair: String) {
         executorService.submit {
             try {
-                if (LogUtils.isDebug()) {
+                if (LogUtils.isDebug) {
                     // Debug builds skip the network and parse fixed placeholder values.
                     val result = "{ \"uaid\" : \"UAID_PLACEHOLDER\",\"paid\" : \"PAID_PLACEHOLDER\"}"
                     taskListener.onSuccess(parseJsonObject(JSONObject(result)))

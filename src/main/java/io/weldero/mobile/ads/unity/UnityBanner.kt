@@ -88,7 +88,7 @@ class UnityBanner(id: String, timeDelay: Long) : BaseBannerAd(id, timeDelay) {
             // Debug builds use Unity's test placement
             bottomBanner = BannerView(
                 activity,
-                if (LogUtils.isDebug()) "Banner_Android" else id,
+                if (LogUtils.isDebug) "Banner_Android" else id,
                 UnityBannerSize(getAdSize(activity), 50)
             )
             bottomBanner?.listener = object : BannerView.IListener {

@@ -22,7 +22,7 @@ class UnityInterstitial(id: String, timeDelay: Long) : BaseInterstitialAd(id, ti
             adShowedListener?.onError(ErrorCode.SHOW_ERROR)
             return
         }
-        return if (activity is Activity) {
+        if (activity is Activity) {
             val listener = object : IUnityAdsShowListener {
                 override fun onUnityAdsShowFailure(
                     placementId: String,
@@ -82,7 +82,7 @@ class UnityInterstitial(id: String, timeDelay: Long) : BaseInterstitialAd(id, ti
             // Cleared before the request so isReady() stays false until onUnityAdsAdLoaded fires.
             isLoaded = false
             UnityAds.load(
-                if (LogUtils.isDebug()) "Interstitial_Android" else id,
+                if (LogUtils.isDebug) "Interstitial_Android" else id,
                 object : IUnityAdsLoadListener {
                     override fun onUnityAdsAdLoaded(placementId: String) {
                         isLoaded = true

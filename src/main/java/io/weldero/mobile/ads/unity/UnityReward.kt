@@ -17,7 +17,7 @@ class UnityReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
         val adShowedListener = request.adShowedListener
         // Needs permission to show, a loaded ad and an Activity context; any failing check gives
         // SHOW_ERROR.
-        return if (isAllowShow() && isReady() && activity is Activity) {
+        if (isAllowShow() && isReady() && activity is Activity) {
             val listener = object : IUnityAdsShowListener {
                 override fun onUnityAdsShowFailure(
                     placementId: String?,
@@ -32,7 +32,7 @@ class UnityReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
 
                 override fun onUnityAdsShowStart(placementId: String?) {
                     // Marked as showing until onUnityAdsShowComplete clears it.
-                    setAdShowed(true)
+                    adShowed = true
                     adShowedListener?.onAdShowed()
                     cacheListener?.onCacheChange(null)
                     // A started ad cannot be shown again, so it is dropped from the cache and
@@ -50,8 +50,8 @@ class UnityReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
                 ) {
                     // Records when the ad finished, then reports it hidden, then loads the next
                     // one if allowed.
-                    setTimeShowAd(System.currentTimeMillis())
-                    setAdShowed(false)
+                    timeShowAd = System.currentTimeMillis()
+                    adShowed = false
                     adShowedListener?.onAdHide(null)
                     if (request.isAllowLoadNext) {
                         load(AdRequest(AdRequest.Builder(activity)))
@@ -80,7 +80,7 @@ class UnityReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
         }
 
         UnityAds.load(
-            if (LogUtils.isDebug()) "Rewarded_Android" else id,
+            if (LogUtils.isDebug) "Rewarded_Android" else id,
             object : IUnityAdsLoadListener {
                 override fun onUnityAdsAdLoaded(placementId: String?) {
                     loadTime = System.currentTimeMillis()

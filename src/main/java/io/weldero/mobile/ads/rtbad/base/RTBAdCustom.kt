@@ -25,6 +25,6 @@ class RTBAdCustom(
     }
 
     override fun isReady(): Boolean {
-        return isLoaded()
+        return isLoaded
     }
 }

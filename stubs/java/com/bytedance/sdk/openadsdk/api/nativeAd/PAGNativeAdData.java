@@ -1,0 +1,38 @@
+// Stand-in for the Pangle SDK (PAGNativeAdData): lets the library run under Robolectric; no real ads.
+package com.bytedance.sdk.openadsdk.api.nativeAd;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+
+public class PAGNativeAdData {
+    private final String placementId;
+
+    PAGNativeAdData(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public String getTitle() {
+        return "Headline " + placementId;
+    }
+
+    public String getDescription() {
+        return "Body " + placementId;
+    }
+
+    public PAGImageItem getIcon() {
+        return null;
+    }
+
+    public String getButtonText() {
+        return "Install";
+    }
+
+    public View getAdLogoView() {
+        ImageView logo = new ImageView(PAGSdk.getContext());
+        logo.setBackgroundColor(Color.LTGRAY);
+        return logo;
+    }
+}

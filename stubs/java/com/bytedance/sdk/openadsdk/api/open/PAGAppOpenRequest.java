@@ -1,0 +1,14 @@
+// Stand-in for the Pangle SDK (PAGAppOpenRequest): lets the library run under Robolectric; no real ads.
+package com.bytedance.sdk.openadsdk.api.open;
+
+public class PAGAppOpenRequest {
+    private int timeout;
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+}
