@@ -11,6 +11,7 @@ import io.weldero.mobile.ads.model.ErrorCode
 import io.weldero.mobile.ads.model.RewardModel
 import io.weldero.stub.BackendStub
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -50,10 +51,21 @@ fun settle(ms: Long = 500) = waitUntil("settle", ms + 1000) { Thread.sleep(ms); 
 
 fun logsOf(tag: String): List<String> = ShadowLog.getLogsForTag(tag).map { it.msg }
 
-/** The backend stand-in on 127.0.0.1:443, trusted through the build's trust store. */
-fun startBackend(): BackendStub = BackendStub(
-    Paths.get("stubs/backend/placements.json"),
-    Paths.get(System.getProperty("javax.net.ssl.trustStore")),
-    System.getProperty("javax.net.ssl.trustStorePassword"),
-    443
-).apply { start() }
+/**
+ * The backend stand-in on 127.0.0.1:443 for one test, trusted through the build's trust store. It
+ * starts inside the test, once Robolectric has installed its security provider.
+ */
+class Backend : ExternalResource() {
+    private lateinit var stub: BackendStub
+
+    override fun before() {
+        stub = BackendStub(
+            Paths.get("stubs/backend/placements.json"),
+            Paths.get(System.getProperty("javax.net.ssl.trustStore")),
+            System.getProperty("javax.net.ssl.trustStorePassword"),
+            443
+        ).apply { start() }
+    }
+
+    override fun after() = stub.stop()
+}

@@ -68,6 +68,7 @@ internal class MAXInterstitial(
                     override fun onAdDisplayed(ad: MaxAd) {
                         adShowed = true
                         timeShowAd = System.currentTimeMillis()
+                        request.adShowedListener?.onAdShowed()
                     }
 
                     // The instance is cleared on close so the next load creates a new one;
