@@ -13,10 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,8 +25,9 @@ import org.json.JSONObject;
 
 /**
  * Serves, on one HTTPS port, every host the library calls (the hosts file maps them all to
- * 127.0.0.1): debug config GET ?pid=FORMAT&order=NETTYPE, release config POST {id, level},
- * init GET /api/v1?aid=KEY and creative GET /creative/NAME.png. Anything unknown gets 404.
+ * 127.0.0.1): debug config GET ?pid=FORMAT&order=NETTYPE (from the placement "debug_nets"),
+ * release config POST {id, level}, init GET /api/v1?aid=KEY and creative GET /creative/NAME.png.
+ * Anything unknown gets 404.
  */
 public class BackendStub {
     private final JSONObject data;
@@ -39,14 +37,8 @@ public class BackendStub {
 
     /** creative.png is read from the data file's folder. */
     public BackendStub(Path dataFile, Path keyStore, String password, int port) throws Exception {
-        this(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8),
-                dataFile.resolveSibling("creative.png"), keyStore, password, port);
-    }
-
-    public BackendStub(String dataJson, Path creativePng, Path keyStore, String password, int port)
-            throws Exception {
-        this.data = new JSONObject(dataJson);
-        this.creativePng = Files.readAllBytes(creativePng);
+        this.data = new JSONObject(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
+        this.creativePng = Files.readAllBytes(dataFile.resolveSibling("creative.png"));
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(keyStore)) {
             ks.load(in, password.toCharArray());
@@ -117,21 +109,12 @@ public class BackendStub {
         }
     }
 
-    /** First net with this netType and format, looking in "debug_nets" before the other placements. */
+    /** The debug waterfall's net of this netType and format. */
     private JSONObject findDebugNet(int netType, int format) throws JSONException {
-        JSONObject placements = data.getJSONObject("placements");
-        List<String> names = new ArrayList<>();
-        names.add("debug_nets");
-        for (Iterator<String> it = placements.keys(); it.hasNext(); ) {
-            String name = it.next();
-            if (!"debug_nets".equals(name)) names.add(name);
-        }
-        for (String name : names) {
-            JSONArray nets = placements.optJSONArray(name);
-            for (int i = 0; nets != null && i < nets.length(); i++) {
-                JSONObject net = nets.getJSONObject(i);
-                if (net.getInt("netType") == netType && net.getInt("format") == format) return net;
-            }
+        JSONArray nets = data.getJSONObject("placements").getJSONArray("debug_nets");
+        for (int i = 0; i < nets.length(); i++) {
+            JSONObject net = nets.getJSONObject(i);
+            if (net.getInt("netType") == netType && net.getInt("format") == format) return net;
         }
         return null;
     }

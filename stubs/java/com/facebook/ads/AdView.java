@@ -3,7 +3,6 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.Log;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,19 +25,7 @@ public class AdView extends FrameLayout implements Ad {
     }
 
     public void loadAd(AdViewLoadConfig config) {
-        Log.d(Dispatch.TAG, "load unit=" + placementId);
-        final AdListener listener = config == null ? null : config.listener;
-        final boolean ok = !Dispatch.isBlank(placementId);
-        Dispatch.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (ok) {
-                listener.onAdLoaded(this);
-            } else {
-                listener.onError(this, Dispatch.loadError(placementId));
-            }
-        });
+        Dispatch.load(this, placementId, "", config == null ? null : config.listener, null);
     }
 
     public static class AdViewLoadConfig {

@@ -2,15 +2,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.util.Log;
 
-public class InterstitialAd implements Ad {
-    private final String placementId;
-    private volatile boolean loaded;
-    private InterstitialAdListener listener;
-
+public class InterstitialAd extends BaseAd<InterstitialAdListener> {
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
@@ -18,37 +13,14 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
-        Log.d(Dispatch.TAG, "load unit=" + placementId);
-        loaded = false;
-        listener = config == null ? null : config.listener;
-        final InterstitialAdListener target = listener;
-        final boolean ok = !Dispatch.isBlank(placementId);
-        Dispatch.post(() -> {
-            loaded = ok;
-            if (target == null) {
-                return;
-            }
-            if (ok) {
-                target.onAdLoaded(this);
-            } else {
-                target.onError(this, Dispatch.loadError(placementId));
-            }
-        });
+        load(config == null ? null : config.listener, "");
     }
 
     public boolean show() {
-        Log.d(Dispatch.TAG, "show unit=" + placementId + " loaded=" + loaded);
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        final InterstitialAdListener target = listener;
-        if (target != null) {
-            Dispatch.post(() -> target.onInterstitialDisplayed(this));
-            Dispatch.post(() -> target.onLoggingImpression(this));
-            Dispatch.post(() -> target.onInterstitialDismissed(this));
-        }
-        return true;
+        return show(target -> Dispatch.post(
+                () -> target.onInterstitialDisplayed(this),
+                () -> target.onLoggingImpression(this),
+                () -> target.onInterstitialDismissed(this)));
     }
 
     public static class InterstitialLoadAdConfig {

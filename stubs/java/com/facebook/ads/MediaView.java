@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class MediaView extends View {
-    public MediaView(Context context) {
-        this(context, null);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.LTGRAY);

@@ -2,7 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,11 +10,11 @@ public class NativeAd extends NativeAdBase {
     private final List<View> clickableViews = new ArrayList<>();
 
     public NativeAd(Context context, String placementId) {
-        super(context, placementId);
+        super(placementId);
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, MediaView adIconView, List<View> clickViews) {
-        Log.d(Dispatch.TAG, "show unit=" + placementId + " loaded=" + loaded);
+        logShow();
         unregisterView();
         final NativeAdListener target = listener;
         if (clickViews != null) {
@@ -35,7 +34,6 @@ public class NativeAd extends NativeAdBase {
         }
     }
 
-    @Override
     public void unregisterView() {
         for (View clickView : clickableViews) {
             clickView.setOnClickListener(null);

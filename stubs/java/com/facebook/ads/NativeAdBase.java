@@ -1,16 +1,9 @@
 // Stand-in for the Meta Audience Network SDK (NativeAdBase): lets the library run under Robolectric; no real ads.
 package com.facebook.ads;
 
-import android.content.Context;
-import android.util.Log;
-
-public abstract class NativeAdBase implements Ad {
-    final String placementId;
-    volatile boolean loaded;
-    NativeAdListener listener;
-
-    NativeAdBase(Context context, String placementId) {
-        this.placementId = placementId;
+public abstract class NativeAdBase extends BaseAd<NativeAdListener> {
+    NativeAdBase(String placementId) {
+        super(placementId);
     }
 
     public enum MediaCacheFlag {
@@ -23,23 +16,8 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void loadAd(NativeLoadAdConfig config) {
-        MediaCacheFlag flag = config == null ? null : config.mediaCacheFlag;
-        Log.d(Dispatch.TAG, "load unit=" + placementId + " mediaCacheFlag=" + flag);
-        loaded = false;
-        listener = config == null ? null : config.listener;
-        final NativeAdListener target = listener;
-        final boolean ok = !Dispatch.isBlank(placementId);
-        Dispatch.post(() -> {
-            loaded = ok;
-            if (target == null) {
-                return;
-            }
-            if (ok) {
-                target.onAdLoaded(this);
-            } else {
-                target.onError(this, Dispatch.loadError(placementId));
-            }
-        });
+        load(config == null ? null : config.listener,
+                " mediaCacheFlag=" + (config == null ? null : config.mediaCacheFlag));
     }
 
     public String getAdvertiserName() {
@@ -65,8 +43,6 @@ public abstract class NativeAdBase implements Ad {
     public String getSponsoredTranslation() {
         return "Sponsored";
     }
-
-    public abstract void unregisterView();
 
     public static class NativeLoadAdConfig {
         final NativeAdListener listener;

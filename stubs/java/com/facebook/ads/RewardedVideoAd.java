@@ -2,15 +2,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.util.Log;
 
-public class RewardedVideoAd implements Ad {
-    private final String placementId;
-    private volatile boolean loaded;
-    private RewardedVideoAdListener listener;
-
+public class RewardedVideoAd extends BaseAd<RewardedVideoAdListener> {
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public RewardedVideoAdLoadConfigBuilder buildLoadAdConfig() {
@@ -18,37 +13,14 @@ public class RewardedVideoAd implements Ad {
     }
 
     public void loadAd(RewardedVideoLoadAdConfig config) {
-        Log.d(Dispatch.TAG, "load unit=" + placementId);
-        loaded = false;
-        listener = config == null ? null : config.listener;
-        final RewardedVideoAdListener target = listener;
-        final boolean ok = !Dispatch.isBlank(placementId);
-        Dispatch.post(() -> {
-            loaded = ok;
-            if (target == null) {
-                return;
-            }
-            if (ok) {
-                target.onAdLoaded(this);
-            } else {
-                target.onError(this, Dispatch.loadError(placementId));
-            }
-        });
+        load(config == null ? null : config.listener, "");
     }
 
     public boolean show() {
-        Log.d(Dispatch.TAG, "show unit=" + placementId + " loaded=" + loaded);
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        final RewardedVideoAdListener target = listener;
-        if (target != null) {
-            Dispatch.post(() -> target.onLoggingImpression(this));
-            Dispatch.post(target::onRewardedVideoCompleted);
-            Dispatch.post(target::onRewardedVideoClosed);
-        }
-        return true;
+        return show(target -> Dispatch.post(
+                () -> target.onLoggingImpression(this),
+                target::onRewardedVideoCompleted,
+                target::onRewardedVideoClosed));
     }
 
     public static class RewardedVideoLoadAdConfig {

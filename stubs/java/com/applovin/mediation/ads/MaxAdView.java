@@ -3,24 +3,18 @@ package com.applovin.mediation.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
-import com.applovin.mediation.MaxError;
 
 public class MaxAdView extends FrameLayout {
-    private final String adUnitId;
-    private MaxAdViewAdListener listener;
+    private final MaxAdUnit<MaxAdViewAdListener> unit;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
-        this.adUnitId = adUnitId;
+        unit = new MaxAdUnit<>(adUnitId, "banner");
         setBackgroundColor(Color.LTGRAY);
         TextView label = new TextView(context);
         label.setText("Ad");
@@ -28,21 +22,10 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void setListener(MaxAdViewAdListener listener) {
-        this.listener = listener;
+        unit.setListener(listener);
     }
 
     public void loadAd() {
-        Log.d("AppLovin", "load banner unit=" + adUnitId);
-        final boolean blank = adUnitId == null || adUnitId.trim().isEmpty();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (blank) {
-                listener.onAdLoadFailed(adUnitId, new MaxError(-1, "Invalid ad unit id"));
-            } else {
-                listener.onAdLoaded(new MaxAd(adUnitId));
-            }
-        });
+        unit.loadAd();
     }
 }

@@ -2,69 +2,56 @@
 package com.applovin.mediation.nativeAds;
 
 public class MaxNativeAdViewBinder {
-    final int layoutResourceId;
-    final int titleTextViewId;
-    final int bodyTextViewId;
-    final int advertiserTextViewId;
-    final int iconImageViewId;
-    final int mediaContentViewGroupId;
-    final int callToActionButtonId;
+    int layoutResourceId;
+    int titleTextViewId;
+    int bodyTextViewId;
+    int advertiserTextViewId;
+    int iconImageViewId;
+    int mediaContentViewGroupId;
+    int callToActionButtonId;
 
-    private MaxNativeAdViewBinder(Builder builder) {
-        layoutResourceId = builder.layoutResourceId;
-        titleTextViewId = builder.titleTextViewId;
-        bodyTextViewId = builder.bodyTextViewId;
-        advertiserTextViewId = builder.advertiserTextViewId;
-        iconImageViewId = builder.iconImageViewId;
-        mediaContentViewGroupId = builder.mediaContentViewGroupId;
-        callToActionButtonId = builder.callToActionButtonId;
+    private MaxNativeAdViewBinder() {
     }
 
     public static class Builder {
-        private final int layoutResourceId;
-        private int titleTextViewId;
-        private int bodyTextViewId;
-        private int advertiserTextViewId;
-        private int iconImageViewId;
-        private int mediaContentViewGroupId;
-        private int callToActionButtonId;
+        private final MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder();
 
         public Builder(int layoutResourceId) {
-            this.layoutResourceId = layoutResourceId;
+            binder.layoutResourceId = layoutResourceId;
         }
 
         public Builder setTitleTextViewId(int id) {
-            titleTextViewId = id;
+            binder.titleTextViewId = id;
             return this;
         }
 
         public Builder setBodyTextViewId(int id) {
-            bodyTextViewId = id;
+            binder.bodyTextViewId = id;
             return this;
         }
 
         public Builder setAdvertiserTextViewId(int id) {
-            advertiserTextViewId = id;
+            binder.advertiserTextViewId = id;
             return this;
         }
 
         public Builder setIconImageViewId(int id) {
-            iconImageViewId = id;
+            binder.iconImageViewId = id;
             return this;
         }
 
         public Builder setMediaContentViewGroupId(int id) {
-            mediaContentViewGroupId = id;
+            binder.mediaContentViewGroupId = id;
             return this;
         }
 
         public Builder setCallToActionButtonId(int id) {
-            callToActionButtonId = id;
+            binder.callToActionButtonId = id;
             return this;
         }
 
         public MaxNativeAdViewBinder build() {
-            return new MaxNativeAdViewBinder(this);
+            return binder;
         }
     }
 }

@@ -61,7 +61,7 @@ class AdNetTest {
         assertTrue("${net.netType} cached", net.cache != null)
         net.showAd(request)
         waitUntil("${net.netType} show") { events.log.size >= shownEvents }
-        ShadowDialog.getLatestDialog()?.findViewById<View>(android.R.id.content)?.let { ShadowDialog.getLatestDialog().dismiss() }
+        ShadowDialog.getLatestDialog()?.dismiss()
     }
 
     private fun views(view: View): List<View> =
@@ -95,11 +95,21 @@ class AdNetTest {
     }
 
     @Test
-    fun appOpenAdsLoadAndShow() {
+    fun appOpenAdsLoadAndShowAlsoInOneStep() {
         for (type in listOf(NetType.Admob, NetType.MAX, NetType.Pangle, NetType.Direct)) {
             val events = Events()
             loadThenShow(AdNet(type, AdFormat.App_Open, unit(type, "house_open"), 0), request(events), events)
             assertEquals("$type", listOf("loaded", "showed"), events.log)
+
+            val oneStep = Events()
+            val net = AdNet(type, AdFormat.App_Open, unit(type, "house_open"), 0)
+            net.showAd(request(oneStep))
+            waitUntil("$type show") { oneStep.log.size == 2 }
+            ShadowDialog.getLatestDialog()?.dismiss()
+            assertEquals("$type", listOf("loaded", "showed"), oneStep.log)
+            // Direct loads the next creative as an open ad again (the others ask for the next load
+            // while the shown ad still passes isReady(), so none follows).
+            if (type == NetType.Direct) waitUntil("next open ad") { net.cache is BaseOpenAd }
         }
     }
 

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.widget.FrameLayout
 import com.facebook.ads.AdView
 import com.facebook.shimmer.ShimmerFrameLayout
+import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.base.BannerAdRequest
-import io.weldero.mobile.ads.directad.DirectAdOpen
 import io.weldero.mobile.ads.model.NetType
 import io.weldero.mobile.ads.pub.WeldeRoAd
 import io.weldero.mobile.ads.pub.WeldeRoAdManager
@@ -49,6 +49,10 @@ class ControllerTest {
         assertNull(nets[0].cache)
         assertNotNull(nets[1].cache)
         assertTrue(controller.isReady("home_inter"))
+        val viaRequest = Events()
+        controller.load("home_inter", AdRequest.Builder(activity).adLoaderListener(viaRequest).build())
+        waitUntil("load of a request") { viaRequest.log.isNotEmpty() }
+        assertEquals(listOf("loaded"), viaRequest.log)
 
         val shown = Events()
         controller.show(activity, "home_inter", null, shown)
@@ -77,13 +81,14 @@ class ControllerTest {
     }
 
     @Test
-    fun loadAndShowLoadsThenShows() {
+    fun loadAndShowWalksPastAFailingLevelThenShows() {
         val loaded = Events()
         val shown = Events()
         controller.loadAndShow(activity, "level_reward", null, loaded, shown)
         waitUntil("reward closed") { shown.log.size == 2 }
         assertEquals(listOf("loaded"), loaded.log)
-        assertEquals(listOf("showed", "hide:null"), shown.log)
+        assertEquals(listOf("showed", "hide:Rewardx1"), shown.log)
+        assertEquals(listOf(NetType.Unity, NetType.Pangle), netsOf("level_reward").map { it.netType })
     }
 
     @Test

@@ -2,9 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
@@ -24,17 +21,12 @@ public class AdLoader {
 
     public void loadAds(AdRequest adRequest, int maxNumberOfAds) {
         VideoOptions videoOptions = nativeAdOptions == null ? null : nativeAdOptions.getVideoOptions();
-        Log.d("AdMob", "load unit=" + adUnitId + (adRequest == null ? "" : adRequest.describeExtras())
-                + " count=" + maxNumberOfAds
-                + (videoOptions == null ? "" : " startMuted=" + videoOptions.getStartMuted()));
-        boolean blank = adUnitId == null || adUnitId.trim().isEmpty();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (blank) {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Blank ad unit id"));
-                }
-                return;
+        StandInAd.startLoad(adUnitId, adRequest, " count=" + maxNumberOfAds
+                + (videoOptions == null ? "" : " startMuted=" + videoOptions.getStartMuted()), error -> {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(error);
             }
+        }, () -> {
             for (int i = 0; i < maxNumberOfAds; i++) {
                 if (nativeAdLoadedListener != null) {
                     nativeAdLoadedListener.onNativeAdLoaded(new NativeAd(adUnitId, adListener));

@@ -17,7 +17,7 @@ public class AdRequest {
     }
 
     @SuppressWarnings("deprecation")
-    public String describeExtras() {
+    String describeExtras() {
         if (networkExtras.isEmpty()) {
             return "";
         }

@@ -3,9 +3,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -46,17 +43,15 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        String unitId = adUnitId;
-        Log.d("AdMob", "load unit=" + unitId + (adRequest == null ? "" : adRequest.describeExtras()));
-        boolean blank = unitId == null || unitId.trim().isEmpty();
-        new Handler(Looper.getMainLooper()).post(() -> {
+        // The listener is the one set when the result is delivered, not when the load started.
+        StandInAd.startLoad(adUnitId, adRequest, "", error -> {
             AdListener listener = adListener;
-            if (listener == null) {
-                return;
+            if (listener != null) {
+                listener.onAdFailedToLoad(error);
             }
-            if (blank) {
-                listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Blank ad unit id"));
-            } else {
+        }, () -> {
+            AdListener listener = adListener;
+            if (listener != null) {
                 listener.onAdLoaded();
             }
         });

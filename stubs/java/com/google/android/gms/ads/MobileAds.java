@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.ads.initialization.AdapterStatus;
@@ -16,8 +14,8 @@ public class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         Log.d("AdMob", "initialize context=" + (context == null ? "null" : context.getClass().getName()));
         InitializationStatus status = new InitializationStatus(Collections.singletonMap(
-                MobileAds.class.getName(), new AdapterStatus(AdapterStatus.State.READY)));
-        new Handler(Looper.getMainLooper()).post(() -> {
+                MobileAds.class.getName(), new AdapterStatus()));
+        StandInAd.post(() -> {
             if (listener != null) {
                 listener.onInitializationComplete(status);
             }

@@ -182,7 +182,7 @@ class WeldeRoAd private constructor() {
         if (counterInit >= 2 && !initSuccess) {
             initSuccess = true
             // stateInitTask runs on the main dispatcher, whatever thread the SDK callback came
-            // from.
+            // from; it is the top-level updateStateInit, which this member's name hides.
             scopeMain.launch {
                 io.weldero.mobile.ads.pub.updateStateInit(initAdListener)
             }

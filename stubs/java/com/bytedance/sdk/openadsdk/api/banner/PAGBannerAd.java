@@ -5,12 +5,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 
-import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+import com.bytedance.sdk.openadsdk.api.init.PangleInternal;
 
 public class PAGBannerAd {
     private final PAGBannerSize size;
@@ -23,21 +20,14 @@ public class PAGBannerAd {
     public static void loadAd(String placementId, PAGBannerRequest request, PAGBannerAdLoadListener listener) {
         PAGBannerSize size = request != null && request.getAdSize() != null
                 ? request.getAdSize() : PAGBannerSize.BANNER_W_320_H_50;
-        Log.d("Pangle", "load banner placement=" + placementId + " size=" + size.getWidth() + "x" + size.getHeight());
-        final boolean blank = placementId == null || placementId.trim().isEmpty();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            if (blank) {
-                listener.onError(40000, "placement id is empty");
-            } else {
-                listener.onAdLoaded(new PAGBannerAd(size));
-            }
-        });
+        PangleInternal.load("load banner placement=" + placementId + " size=" + size.getWidth() + "x" + size.getHeight(),
+                placementId, listener, (code, msg) -> listener.onError(code, msg),
+                () -> listener.onAdLoaded(new PAGBannerAd(size)));
     }
 
     public View getBannerView() {
         if (bannerView == null) {
-            bannerView = new BannerView(PAGSdk.getContext(), size);
+            bannerView = new BannerView(PangleInternal.getContext(), size);
         }
         return bannerView;
     }

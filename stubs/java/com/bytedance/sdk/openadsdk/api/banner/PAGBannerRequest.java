@@ -8,7 +8,7 @@ public class PAGBannerRequest {
         this.adSize = adSize;
     }
 
-    public PAGBannerSize getAdSize() {
+    PAGBannerSize getAdSize() {
         return adSize;
     }
 }

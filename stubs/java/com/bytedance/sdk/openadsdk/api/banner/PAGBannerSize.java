@@ -7,16 +7,16 @@ public class PAGBannerSize {
     private final int width;
     private final int height;
 
-    public PAGBannerSize(int width, int height) {
+    private PAGBannerSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
-    public int getWidth() {
+    int getWidth() {
         return width;
     }
 
-    public int getHeight() {
+    int getHeight() {
         return height;
     }
 }

@@ -2,9 +2,8 @@
 package com.bytedance.sdk.openadsdk.api.interstitial;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.api.init.PangleInternal;
 
 public class PAGInterstitialAd {
     private final String placementId;
@@ -15,16 +14,9 @@ public class PAGInterstitialAd {
     }
 
     public static void loadAd(String placementId, PAGInterstitialRequest request, PAGInterstitialAdLoadListener listener) {
-        Log.d("Pangle", "load interstitial placement=" + placementId);
-        final boolean blank = placementId == null || placementId.trim().isEmpty();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            if (blank) {
-                listener.onError(40000, "placement id is empty");
-            } else {
-                listener.onAdLoaded(new PAGInterstitialAd(placementId));
-            }
-        });
+        PangleInternal.load("load interstitial placement=" + placementId, placementId, listener,
+                (code, msg) -> listener.onError(code, msg),
+                () -> listener.onAdLoaded(new PAGInterstitialAd(placementId)));
     }
 
     public void setAdInteractionListener(PAGInterstitialAdInteractionListener listener) {
@@ -32,13 +24,7 @@ public class PAGInterstitialAd {
     }
 
     public void show(Activity activity) {
-        Log.d("Pangle", "show interstitial placement=" + placementId);
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> {
-            if (listener != null) listener.onAdShowed();
-        });
-        handler.post(() -> {
-            if (listener != null) listener.onAdDismissed();
-        });
+        PangleInternal.show("show interstitial placement=" + placementId, () -> listener,
+                PAGInterstitialAdInteractionListener::onAdShowed, PAGInterstitialAdInteractionListener::onAdDismissed);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+import com.bytedance.sdk.openadsdk.api.init.PangleInternal;
 
 public class PAGNativeAdData {
     private final String placementId;
@@ -31,7 +31,7 @@ public class PAGNativeAdData {
     }
 
     public View getAdLogoView() {
-        ImageView logo = new ImageView(PAGSdk.getContext());
+        ImageView logo = new ImageView(PangleInternal.getContext());
         logo.setBackgroundColor(Color.LTGRAY);
         return logo;
     }

@@ -2,9 +2,8 @@
 package com.bytedance.sdk.openadsdk.api.open;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.api.init.PangleInternal;
 
 public class PAGAppOpenAd {
     private final String placementId;
@@ -15,17 +14,10 @@ public class PAGAppOpenAd {
     }
 
     public static void loadAd(String placementId, PAGAppOpenRequest request, PAGAppOpenAdLoadListener listener) {
-        Log.d("Pangle", "load appOpen placement=" + placementId
-                + " timeout=" + (request != null ? request.getTimeout() : 0));
-        final boolean blank = placementId == null || placementId.trim().isEmpty();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            if (blank) {
-                listener.onError(40000, "placement id is empty");
-            } else {
-                listener.onAdLoaded(new PAGAppOpenAd(placementId));
-            }
-        });
+        PangleInternal.load("load appOpen placement=" + placementId
+                        + " timeout=" + (request != null ? request.getTimeout() : 0), placementId, listener,
+                (code, msg) -> listener.onError(code, msg),
+                () -> listener.onAdLoaded(new PAGAppOpenAd(placementId)));
     }
 
     public void setAdInteractionListener(PAGAppOpenAdInteractionListener listener) {
@@ -33,13 +25,7 @@ public class PAGAppOpenAd {
     }
 
     public void show(Activity activity) {
-        Log.d("Pangle", "show appOpen placement=" + placementId);
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> {
-            if (listener != null) listener.onAdShowed();
-        });
-        handler.post(() -> {
-            if (listener != null) listener.onAdDismissed();
-        });
+        PangleInternal.show("show appOpen placement=" + placementId, () -> listener,
+                PAGAppOpenAdInteractionListener::onAdShowed, PAGAppOpenAdInteractionListener::onAdDismissed);
     }
 }

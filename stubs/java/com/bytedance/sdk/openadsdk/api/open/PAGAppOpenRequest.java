@@ -8,7 +8,7 @@ public class PAGAppOpenRequest {
         this.timeout = timeout;
     }
 
-    public int getTimeout() {
+    int getTimeout() {
         return timeout;
     }
 }

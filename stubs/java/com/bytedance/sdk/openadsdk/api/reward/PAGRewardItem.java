@@ -5,7 +5,7 @@ public class PAGRewardItem {
     private final int rewardAmount;
     private final String rewardName;
 
-    public PAGRewardItem(int rewardAmount, String rewardName) {
+    PAGRewardItem(int rewardAmount, String rewardName) {
         this.rewardAmount = rewardAmount;
         this.rewardName = rewardName;
     }

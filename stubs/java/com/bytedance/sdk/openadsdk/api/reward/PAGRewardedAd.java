@@ -2,9 +2,8 @@
 package com.bytedance.sdk.openadsdk.api.reward;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.api.init.PangleInternal;
 
 public class PAGRewardedAd {
     private final String placementId;
@@ -15,16 +14,9 @@ public class PAGRewardedAd {
     }
 
     public static void loadAd(String placementId, PAGRewardedRequest request, PAGRewardedAdLoadListener listener) {
-        Log.d("Pangle", "load rewarded placement=" + placementId);
-        final boolean blank = placementId == null || placementId.trim().isEmpty();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            if (blank) {
-                listener.onError(40000, "placement id is empty");
-            } else {
-                listener.onAdLoaded(new PAGRewardedAd(placementId));
-            }
-        });
+        PangleInternal.load("load rewarded placement=" + placementId, placementId, listener,
+                (code, msg) -> listener.onError(code, msg),
+                () -> listener.onAdLoaded(new PAGRewardedAd(placementId)));
     }
 
     public void setAdInteractionListener(PAGRewardedAdInteractionListener listener) {
@@ -32,16 +24,9 @@ public class PAGRewardedAd {
     }
 
     public void show(Activity activity) {
-        Log.d("Pangle", "show rewarded placement=" + placementId);
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> {
-            if (listener != null) listener.onAdShowed();
-        });
-        handler.post(() -> {
-            if (listener != null) listener.onUserEarnedReward(new PAGRewardItem(1, "Reward"));
-        });
-        handler.post(() -> {
-            if (listener != null) listener.onAdDismissed();
-        });
+        PangleInternal.show("show rewarded placement=" + placementId, () -> listener,
+                PAGRewardedAdInteractionListener::onAdShowed,
+                l -> l.onUserEarnedReward(new PAGRewardItem(1, "Reward")),
+                PAGRewardedAdInteractionListener::onAdDismissed);
     }
 }

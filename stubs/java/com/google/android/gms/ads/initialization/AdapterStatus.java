@@ -2,17 +2,4 @@
 package com.google.android.gms.ads.initialization;
 
 public class AdapterStatus {
-    public enum State {
-        READY
-    }
-
-    private final State state;
-
-    public AdapterStatus(State state) {
-        this.state = state;
-    }
-
-    public State getInitializationState() {
-        return state;
-    }
 }

@@ -19,13 +19,6 @@ public class NativeAdView extends FrameLayout {
     private View callToActionView;
     private View iconView;
     private View starRatingView;
-    private View priceView;
-    private View storeView;
-    private View advertiserView;
-
-    public NativeAdView(Context context) {
-        this(context, null);
-    }
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,28 +75,17 @@ public class NativeAdView extends FrameLayout {
         this.starRatingView = starRatingView;
     }
 
+    // Nothing sets a price, store or advertiser view (the layouts have none), so these stay null.
     public View getPriceView() {
-        return priceView;
-    }
-
-    public void setPriceView(View priceView) {
-        this.priceView = priceView;
+        return null;
     }
 
     public View getStoreView() {
-        return storeView;
-    }
-
-    public void setStoreView(View storeView) {
-        this.storeView = storeView;
+        return null;
     }
 
     public View getAdvertiserView() {
-        return advertiserView;
-    }
-
-    public void setAdvertiserView(View advertiserView) {
-        this.advertiserView = advertiserView;
+        return null;
     }
 
     public void setNativeAd(NativeAd nativeAd) {
