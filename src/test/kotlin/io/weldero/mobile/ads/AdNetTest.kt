@@ -236,31 +236,26 @@ class AdNetTest {
         }
     }
 
+    /** Shows one ad of this kind, then finds a second one, loaded within timeDelay, refused. */
+    private fun assertThrottled(type: NetType, format: AdFormat, shownEvents: Int) {
+        val first = Events()
+        loadThenShow(AdNet(type, format, "unit-first", 60000), request(first), first, shownEvents)
+        val again = Events()
+        val net = AdNet(type, format, "unit-again", 60000)
+        net.loadAd(request(again))
+        waitUntil("load") { again.log.isNotEmpty() }
+        net.showAd(request(again))
+        assertEquals("$type $format", listOf("loaded", "error:SHOW_ERROR"), again.log)
+    }
+
     @Test
     fun eachFullScreenKindThrottlesOnItsOwnAndOpenAdsGoStaleAfterFourHours() {
-        val inter = Events()
-        loadThenShow(AdNet(NetType.Admob, AdFormat.Interstitial, "unit-a", 60000), request(inter), inter)
-        val again = Events()
-        val interAgain = AdNet(NetType.Admob, AdFormat.Interstitial, "unit-b", 60000)
-        interAgain.loadAd(request(again))
-        waitUntil("load") { again.log.isNotEmpty() }
-        interAgain.showAd(request(again))
-        assertEquals(listOf("loaded", "error:SHOW_ERROR"), again.log)
-
+        assertThrottled(NetType.Admob, AdFormat.Interstitial, 2)
         // Open and rewarded ads keep their own time: the interstitial shown just now does not hold them.
+        assertThrottled(NetType.MAX, AdFormat.Rewarded, 3)
         val open = Events()
-        val openNet = AdNet(NetType.Admob, AdFormat.App_Open, "unit-open", 60000)
-        loadThenShow(openNet, request(open), open)
+        loadThenShow(AdNet(NetType.Admob, AdFormat.App_Open, "unit-open", 60000), request(open), open)
         assertEquals(listOf("loaded", "showed"), open.log)
-        val reward = Events()
-        val rewardNet = AdNet(NetType.MAX, AdFormat.Rewarded, "unit-reward", 60000)
-        loadThenShow(rewardNet, request(reward), reward, 3)
-        val rewardAgain = Events()
-        val rewardAgainNet = AdNet(NetType.MAX, AdFormat.Rewarded, "unit-reward-2", 60000)
-        rewardAgainNet.loadAd(request(rewardAgain))
-        waitUntil("load") { rewardAgain.log.isNotEmpty() }
-        rewardAgainNet.showAd(request(rewardAgain))
-        assertEquals(listOf("loaded", "error:SHOW_ERROR"), rewardAgain.log)
 
         val stale = AdNet(NetType.Pangle, AdFormat.App_Open, "unit-stale", 0)
         val loaded = Events()
