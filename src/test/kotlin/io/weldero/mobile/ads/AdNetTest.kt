@@ -1,11 +1,13 @@
 package io.weldero.mobile.ads
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import com.facebook.shimmer.ShimmerFrameLayout
 import io.weldero.mobile.ads.admob.AdmobNative
@@ -53,13 +55,16 @@ class AdNetTest {
     private fun request(events: Events, builder: AdRequest.Builder = AdRequest.Builder(activity), view: ViewGroup? = null) =
         builder.withView(view).adLoaderListener(events).adShowedListener(events).build()
 
-    /** loadAd, then showAd with the same request; the Direct creative is closed by a tap. */
-    private fun loadThenShow(net: AdNet, request: AdRequest, events: Events, shownEvents: Int = 2) {
-        net.loadAd(request)
+    /**
+     * loadAd, then showAd with a second request that holds only the showed listener, as the controller
+     * does; the Direct creative is closed by a tap.
+     */
+    private fun loadThenShow(net: AdNet, events: Events, shownEvents: Int = 2) {
+        net.loadAd(AdRequest.Builder(activity).adLoaderListener(events).build())
         waitUntil("$net load") { events.log.isNotEmpty() }
         assertEquals("${net.netType}", listOf("loaded"), events.log)
         assertTrue("${net.netType} cached", net.cache != null)
-        net.showAd(request)
+        net.showAd(AdRequest.Builder(activity).adShowedListener(events).build())
         waitUntil("${net.netType} show") { events.log.size >= shownEvents }
         ShadowDialog.getLatestDialog()?.dismiss()
     }
@@ -74,7 +79,7 @@ class AdNetTest {
         for (type in listOf(NetType.Admob, NetType.MAX, NetType.Fan, NetType.Pangle, NetType.Unity, NetType.Direct)) {
             val events = Events()
             val net = AdNet(type, AdFormat.Interstitial, unit(type), 0)
-            loadThenShow(net, request(events), events)
+            loadThenShow(net, events)
             assertEquals("$type", listOf("loaded", "showed"), events.log)
             // Fan, Pangle and Unity ask for the next load while the shown ad still passes isReady(), so
             // none follows.
@@ -88,7 +93,7 @@ class AdNetTest {
             NetType.Pangle to "Reward x1", NetType.Unity to "null")
         for ((type, reward) in rewards) {
             val events = Events()
-            loadThenShow(AdNet(type, AdFormat.Rewarded, unit(type), 0), request(events), events, 3)
+            loadThenShow(AdNet(type, AdFormat.Rewarded, unit(type), 0), events, 3)
             settle(100)
             assertEquals("$type", listOf("loaded", "showed", "hide:${reward.replace(" ", "")}"), events.log)
         }
@@ -98,7 +103,7 @@ class AdNetTest {
     fun appOpenAdsLoadAndShowAlsoInOneStep() {
         for (type in listOf(NetType.Admob, NetType.MAX, NetType.Pangle, NetType.Direct)) {
             val events = Events()
-            loadThenShow(AdNet(type, AdFormat.App_Open, unit(type, "house_open"), 0), request(events), events)
+            loadThenShow(AdNet(type, AdFormat.App_Open, unit(type, "house_open"), 0), events)
             assertEquals("$type", listOf("loaded", "showed"), events.log)
 
             val oneStep = Events()
@@ -140,7 +145,7 @@ class AdNetTest {
         for (type in bannerViews.keys) {
             val events = Events()
             val net = AdNet(type, AdFormat.Banner, unit(type), 0)
-            loadThenShow(net, request(events), events)
+            loadThenShow(net, events)
             assertEquals("$type", listOf("loaded", "error:NO_VIEW_TO_ATTACH"), events.log)
         }
     }
@@ -176,6 +181,9 @@ class AdNetTest {
                 val adView = container.getChildAt(container.childCount - 1)
                 assertTrue("$type texts", texts(adView).containsAll(listOf("Body unit-$type", "Install")))
                 assertTrue("$type headline", texts(adView).any { it.endsWith(" unit-$type") && it != "Body unit-$type" })
+                // Pangle's icon is fetched from the backend by ImageLoader.
+                if (type == NetType.Pangle)
+                    waitUntil("Pangle icon") { adView.findViewById<ImageView>(R.id.ad_icon).drawable is BitmapDrawable }
                 if (size != null) {
                     val views = views(adView)
                     assertTrue(views.any { (it as? Button)?.backgroundTintList?.defaultColor == 0xFFC62828.toInt() })
@@ -239,7 +247,7 @@ class AdNetTest {
     /** Shows one ad of this kind, then finds a second one, loaded within timeDelay, refused. */
     private fun assertThrottled(type: NetType, format: AdFormat, shownEvents: Int) {
         val first = Events()
-        loadThenShow(AdNet(type, format, "unit-first", 60000), request(first), first, shownEvents)
+        loadThenShow(AdNet(type, format, "unit-first", 60000), first, shownEvents)
         val again = Events()
         val net = AdNet(type, format, "unit-again", 60000)
         net.loadAd(request(again))
@@ -254,7 +262,7 @@ class AdNetTest {
         // Open and rewarded ads keep their own time: the interstitial shown just now does not hold them.
         assertThrottled(NetType.MAX, AdFormat.Rewarded, 3)
         val open = Events()
-        loadThenShow(AdNet(NetType.Admob, AdFormat.App_Open, "unit-open", 60000), request(open), open)
+        loadThenShow(AdNet(NetType.Admob, AdFormat.App_Open, "unit-open", 60000), open)
         assertEquals(listOf("loaded", "showed"), open.log)
 
         val stale = AdNet(NetType.Pangle, AdFormat.App_Open, "unit-stale", 0)

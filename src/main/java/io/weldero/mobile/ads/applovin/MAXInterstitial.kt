@@ -7,6 +7,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.base.BaseInterstitialAd
+import io.weldero.mobile.ads.interfaces.AdShowedListener
 import io.weldero.mobile.ads.model.ErrorCode
 
 /**
@@ -21,8 +22,10 @@ internal class MAXInterstitial(
 ) {
 
     private var maxInterstitialAd: MaxInterstitialAd? = null
+    // The showed listener of the request last given to show, which the SDK callbacks report to.
+    private var adShowedListener: AdShowedListener? = null
     override fun show(request: AdRequest) {
-        val adShowedListener = request.adShowedListener
+        adShowedListener = request.adShowedListener
         // The base class decides whether the delay since the last show has elapsed.
         if (!isAllowShow()) {
             adShowedListener?.onError(ErrorCode.SHOW_ERROR)
@@ -68,7 +71,7 @@ internal class MAXInterstitial(
                     override fun onAdDisplayed(ad: MaxAd) {
                         adShowed = true
                         timeShowAd = System.currentTimeMillis()
-                        request.adShowedListener?.onAdShowed()
+                        adShowedListener?.onAdShowed()
                     }
 
                     // The instance is cleared on close so the next load creates a new one;

@@ -10,6 +10,7 @@ import com.applovin.mediation.ads.MaxAppOpenAd
 
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.base.BaseOpenAd
+import io.weldero.mobile.ads.interfaces.AdShowedListener
 import io.weldero.mobile.ads.model.ErrorCode
 
 /**
@@ -17,10 +18,12 @@ import io.weldero.mobile.ads.model.ErrorCode
  */
 class MAXOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay) {
     private var appOpenAd : MaxAppOpenAd? = null
+    // The showed listener of the request last given to show, which the SDK callbacks report to.
+    private var adShowedListener: AdShowedListener? = null
 
     override fun show(request: AdRequest) {
         val activity = request.context
-        val adShowedListener = request.adShowedListener
+        adShowedListener = request.adShowedListener
 
         // When showing is refused, a fresh request may start the next load first, and SHOW_ERROR
         // is reported either way.
@@ -29,9 +32,7 @@ class MAXOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay) {
                 val builder = AdRequest.Builder(activity)
                 load(AdRequest(builder))
             }
-            if (adShowedListener != null) {
-                adShowedListener.onError(ErrorCode.SHOW_ERROR)
-            }
+            adShowedListener?.onError(ErrorCode.SHOW_ERROR)
             return
         }
         // showAd runs only when the context is an Activity. Any other context reports SHOW_ERROR
@@ -46,7 +47,6 @@ class MAXOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay) {
 
     override fun loadAndShow(isAllowShow: Boolean, request: AdRequest) {
         val activity = request.context
-        val adShowedListener = request.adShowedListener
         val adLoaderListener = request.adLoaderListener
 
         if (isReady()) {

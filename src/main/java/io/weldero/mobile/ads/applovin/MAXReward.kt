@@ -10,6 +10,7 @@ import com.applovin.mediation.ads.MaxRewardedAd
 
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.base.BaseReward
+import io.weldero.mobile.ads.interfaces.AdShowedListener
 import io.weldero.mobile.ads.model.ErrorCode
 import io.weldero.mobile.ads.model.RewardModel
 
@@ -19,10 +20,12 @@ import io.weldero.mobile.ads.model.RewardModel
  */
 class MAXReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
     private var maxAd: MaxRewardedAd? = null
+    // The showed listener of the request last given to show, which the SDK callbacks report to.
+    private var adShowedListener: AdShowedListener? = null
 
     override fun show(request: AdRequest) {
         val activity = request.context
-        val adShowedListener = request.adShowedListener
+        adShowedListener = request.adShowedListener
 
         // All three conditions are checked together, so any one of them failing gives the same
         // SHOW_ERROR.
@@ -37,7 +40,6 @@ class MAXReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
 
     override fun loadAndShow(isAllowShow: Boolean, request: AdRequest) {
         val activity           = request.context
-        val adShowedListener   = request.adShowedListener
         val adLoaderListener   = request.adLoaderListener
 
         if (isReady()) {

@@ -7,14 +7,17 @@ import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.base.BaseInterstitialAd
+import io.weldero.mobile.ads.interfaces.AdShowedListener
 import io.weldero.mobile.ads.model.ErrorCode
 
 internal class FanInterstitial(id: String, timeDelay: Long) : BaseInterstitialAd(id, timeDelay) {
     private var interstitialAd: InterstitialAd? = null
+    // The showed listener of the request last given to show, which the SDK callbacks report to.
+    private var adShowedListener: AdShowedListener? = null
 
 
     override fun show(request: AdRequest) {
-        val adShowedListener = request.adShowedListener
+        adShowedListener = request.adShowedListener
         // Unlike the banner, this checks only the base class's show rule, not isReady.
         if (!isAllowShow()) {
             adShowedListener?.onError(ErrorCode.SHOW_ERROR)
@@ -31,7 +34,6 @@ internal class FanInterstitial(id: String, timeDelay: Long) : BaseInterstitialAd
     override fun loadAndShow(isAllowShow: Boolean, request: AdRequest) {
         val context = request.context
         val adLoaderListener = request.adLoaderListener
-        val adShowedListener = request.adShowedListener
         if (isReady()) {
             if (isAllowShow) {
                 show(request)

@@ -9,14 +9,17 @@ import com.facebook.ads.RewardedVideoAdListener
 
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.base.BaseReward
+import io.weldero.mobile.ads.interfaces.AdShowedListener
 import io.weldero.mobile.ads.model.ErrorCode
 
 class FanReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
     private var rewardedVideoAd: RewardedVideoAd? = null
+    // The showed listener of the request last given to show, which the SDK callbacks report to.
+    private var adShowedListener: AdShowedListener? = null
 
     override fun show(request: AdRequest) {
         val activity = request.context
-        val adShowedListener = request.adShowedListener
+        adShowedListener = request.adShowedListener
         // Showing a rewarded ad needs an Activity context. Any other context fails with
         // SHOW_ERROR.
         if (!isAllowShow() || !isReady() || activity !is Activity) {
@@ -37,7 +40,6 @@ class FanReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
     override fun loadAndShow(isAllowShow: Boolean, request: AdRequest) {
         val activity = request.context
         val adLoaderListener = request.adLoaderListener
-        val adShowedListener = request.adShowedListener
         if (isReady()) {
             if (isAllowShow) {
                 show(request)

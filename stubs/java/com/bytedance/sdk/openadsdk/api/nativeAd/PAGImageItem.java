@@ -1,12 +1,14 @@
 // Stand-in for the Pangle SDK (PAGImageItem): lets the library run under Robolectric; no real ads.
 package com.bytedance.sdk.openadsdk.api.nativeAd;
 
-/** Never created: the stand-in's PAGNativeAdData.getIcon() returns null. */
 public class PAGImageItem {
-    private PAGImageItem() {
+    private final String imageUrl;
+
+    PAGImageItem(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public String getImageUrl() {
-        return null;
+        return imageUrl;
     }
 }

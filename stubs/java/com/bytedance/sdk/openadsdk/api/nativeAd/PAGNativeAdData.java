@@ -22,8 +22,9 @@ public class PAGNativeAdData {
         return "Body " + placementId;
     }
 
+    /** The icon is a creative that the backend stand-in (stubs/backend) serves. */
     public PAGImageItem getIcon() {
-        return null;
+        return new PAGImageItem("https://creative.adsdk.example/creative/house_inter.png");
     }
 
     public String getButtonText() {
