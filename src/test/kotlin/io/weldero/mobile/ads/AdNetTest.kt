@@ -10,16 +10,26 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.facebook.shimmer.ShimmerFrameLayout
+import io.weldero.mobile.ads.admob.AdmobBanner
+import io.weldero.mobile.ads.admob.AdmobInterstitial
 import io.weldero.mobile.ads.admob.AdmobNative
+import io.weldero.mobile.ads.applovin.MAXBanner
+import io.weldero.mobile.ads.applovin.MAXInterstitial
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.base.BannerAdRequest
 import io.weldero.mobile.ads.base.BaseInterstitialAd
 import io.weldero.mobile.ads.base.BaseOpenAd
 import io.weldero.mobile.ads.base.BaseReward
 import io.weldero.mobile.ads.base.NativeAdRequest
+import io.weldero.mobile.ads.fan.FanBanner
+import io.weldero.mobile.ads.fan.FanNative
+import io.weldero.mobile.ads.interfaces.AdShowedListener
 import io.weldero.mobile.ads.model.AdFormat
 import io.weldero.mobile.ads.model.AdNet
 import io.weldero.mobile.ads.model.NetType
+import io.weldero.mobile.ads.model.RewardModel
+import io.weldero.mobile.ads.pangle.PangleBanner
+import io.weldero.mobile.ads.unity.UnityBanner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -97,6 +107,20 @@ class AdNetTest {
             settle(100)
             assertEquals("$type", listOf("loaded", "showed", "hide:${reward.replace(" ", "")}"), events.log)
         }
+        // Audience Network rewards at completion, while its ad is still on screen (and a show has
+        // closed before): another rewarded ad is refused until it closes.
+        val other = AdNet(NetType.Fan, AdFormat.Rewarded, "unit-other", 0)
+        val refused = Events()
+        other.loadAd(request(refused))
+        val events = Events()
+        val fan = AdNet(NetType.Fan, AdFormat.Rewarded, unit(NetType.Fan), 0)
+        fan.loadAd(request(events))
+        waitUntil("loads") { refused.log.isNotEmpty() && events.log.isNotEmpty() }
+        fan.showAd(AdRequest.Builder(activity).adShowedListener(object : AdShowedListener by events {
+            override fun onAdHide(any: RewardModel?) = other.showAd(request(refused))
+        }).build())
+        waitUntil("other show") { refused.log.size >= 2 }
+        assertEquals(listOf("loaded", "error:SHOW_ERROR"), refused.log)
     }
 
     @Test
@@ -112,9 +136,9 @@ class AdNetTest {
             waitUntil("$type show") { oneStep.log.size == 2 }
             ShadowDialog.getLatestDialog()?.dismiss()
             assertEquals("$type", listOf("loaded", "showed"), oneStep.log)
-            // Direct loads the next creative as an open ad again (the others ask for the next load
-            // while the shown ad still passes isReady(), so none follows).
-            if (type == NetType.Direct) waitUntil("next open ad") { net.cache is BaseOpenAd }
+            // MAX and Direct load the next open ad (Admob and Pangle ask for the next load while the
+            // shown ad still passes isReady(), so none follows).
+            if (type in listOf(NetType.MAX, NetType.Direct)) waitUntil("$type next open ad") { net.cache is BaseOpenAd }
         }
     }
 
@@ -141,12 +165,64 @@ class AdNetTest {
             waitUntil("$type shown") { bannerView.isInstance(container.getChildAt(container.childCount - 1)) }
         }
 
-        // Without a container there is nowhere to put the banner.
-        for (type in bannerViews.keys) {
+        // Without a container there is nowhere to put the banner; a later load and show with one fill it.
+        for ((type, bannerView) in bannerViews) {
             val events = Events()
             val net = AdNet(type, AdFormat.Banner, unit(type), 0)
             loadThenShow(net, events)
             assertEquals("$type", listOf("loaded", "error:NO_VIEW_TO_ATTACH"), events.log)
+            val container = FrameLayout(activity)
+            val again = Events()
+            net.loadAd(request(again, view = container))
+            waitUntil("$type load again") { again.log.isNotEmpty() }
+            net.showAd(request(again, view = container))
+            waitUntil("$type shown later") { bannerView.isInstance(container.getChildAt(container.childCount - 1)) }
+        }
+    }
+
+    @Test
+    fun aBannerObjectCalledAgainShowsOnlyALoadedBanner() {
+        for (ad in listOf(AdmobBanner("unit-Admob", 0), MAXBanner("unit-MAX", 0), FanBanner("unit-Fan", 0),
+                PangleBanner("unit-Pangle", 0), UnityBanner("unit-Unity", 0))) {
+            for (container in listOf(FrameLayout(activity), FrameLayout(activity))) {
+                val events = Events()
+                ad.loadAndShow(request(events, view = container))
+                waitUntil("${ad.javaClass.simpleName} shown") { events.log.size == 2 }
+                assertEquals(listOf("loaded", "showed"), events.log)
+            }
+        }
+        // Admob loads a new view on each call: a show while it loads finds no loaded banner.
+        val events = Events()
+        val admob = AdmobBanner("unit-Admob", 0)
+        admob.load(request(events))
+        waitUntil("load") { events.log.isNotEmpty() }
+        admob.load(request(events))
+        admob.show(request(events, view = FrameLayout(activity)))
+        assertEquals(listOf("loaded", "error:SHOW_ERROR"), events.log)
+    }
+
+    @Test
+    fun loadAndShowOnAnAdThatIsLoadedOrLoadingShowsIt() {
+        val admob = AdmobInterstitial("unit-Admob", 0)
+        val loaded = Events()
+        admob.load(request(loaded))
+        waitUntil("load") { loaded.log.isNotEmpty() }
+        val shown = Events()
+        admob.loadAndShow(request(shown))
+        waitUntil("show") { shown.log.isNotEmpty() }
+        assertEquals(listOf("showed"), shown.log)
+
+        // The second call comes before the first load ends. FanNative is built without AdNet, so
+        // it has no cache listener.
+        for (ad in listOf(MAXInterstitial("unit-MAX", 0), FanNative("unit-Fan", 0))) {
+            val first = Events()
+            val second = Events()
+            ad.load(request(first))
+            ad.loadAndShow(request(second, view = FrameLayout(activity)))
+            waitUntil("${ad.javaClass.simpleName} loads") { first.log.isNotEmpty() && second.log.isNotEmpty() }
+            settle(100)
+            assertEquals(listOf("loaded"), first.log)
+            assertEquals(listOf("loaded", "showed"), second.log)
         }
     }
 
@@ -181,6 +257,7 @@ class AdNetTest {
                 val adView = container.getChildAt(container.childCount - 1)
                 assertTrue("$type texts", texts(adView).containsAll(listOf("Body unit-$type", "Install")))
                 assertTrue("$type headline", texts(adView).any { it.endsWith(" unit-$type") && it != "Body unit-$type" })
+                adView.findViewById<TextView>(R.id.ad_body)?.let { assertEquals("$type body", "Body unit-$type", it.text.toString()) }
                 // Pangle's icon is fetched from the backend by ImageLoader.
                 if (type == NetType.Pangle)
                     waitUntil("Pangle icon") { adView.findViewById<ImageView>(R.id.ad_icon).drawable is BitmapDrawable }

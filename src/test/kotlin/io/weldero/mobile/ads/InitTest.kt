@@ -12,7 +12,7 @@ class InitTest {
     @Test
     fun debugInitGivesDoneOnceAndStartsEverySdk() {
         val activity = newActivity()
-        declareKey(activity, "app-key-release")
+        // Debug init reads no key, so the app declares no meta-data at all.
         val events = Events()
         WeldeRoAdManager.getInstance().setIsDebug(true).setIsAgeRestrictedUse(true)
             .setDoNotSell(false).setHasUserConsent(true).setInitAdListener(events).init(activity)

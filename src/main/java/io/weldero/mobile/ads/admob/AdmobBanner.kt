@@ -118,6 +118,8 @@ class  AdmobBanner(
                     .build()
 
             val adSize = getAdSize(activity)
+            // The new view is not loaded yet, so a show before its load ends is refused.
+            isLoaded = false
             adView = AdView(activity)
             // Debug builds load the fixed unit id instead of this instance's id.
             adView?.adUnitId =

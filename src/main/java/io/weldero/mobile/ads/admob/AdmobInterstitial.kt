@@ -63,11 +63,14 @@ class AdmobInterstitial(adModel: String, timeDelay: Long) :
     }
 
     override fun loadAndShow(isAllowShow: Boolean, request: AdRequest) {
-        // A held ad blocks new loads, so repeated calls cannot stack requests; it is released on
-        // dismiss or failure.
-        if (myAd != null) return
+        // A held ad is shown or reported loaded instead of a new load; it is released on dismiss
+        // or failure.
         val activity = request.context
         val adLoaderListener = request.adLoaderListener
+        if (myAd != null) {
+            if (isAllowShow) show(request) else adLoaderListener?.onLoaded()
+            return
+        }
         InterstitialAd.load(
             activity,
             if (LogUtils.isDebug) "ca-app-pub-3940256099942544/1033173712" else id,

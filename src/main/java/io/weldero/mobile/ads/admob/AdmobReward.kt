@@ -43,7 +43,7 @@ internal class AdmobReward(
                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                     super.onAdFailedToShowFullScreenContent(p0)
                     adShowed = false
-                    adShowedListener?.onError(ErrorCode.LOADED_ERROR)
+                    adShowedListener?.onError(ErrorCode.SHOW_ERROR)
                     // A failed show still empties the cache slot, so callers must load again
                     // rather than retry this ad.
                     cacheListener?.onCacheChange(null)

@@ -47,9 +47,10 @@ internal class MAXBanner(
         }
 
         // Runs on every path, success or failure, so the banner object is released after any show
-        // attempt; the attached view keeps displaying it.
+        // attempt; the attached view keeps displaying it, and the next load builds a new one.
         maxAdView?.setListener(null)
         maxAdView = null
+        isLoaded = false
 
     }
 

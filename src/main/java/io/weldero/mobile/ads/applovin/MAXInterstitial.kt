@@ -42,8 +42,8 @@ internal class MAXInterstitial(
         val adLoaderListener = request.adLoaderListener
         val activity = request.context
 
-        // Any existing instance counts as available, even one whose load has not finished yet.
-        if (maxInterstitialAd != null) {
+        // Only a loaded instance is reused; one whose load has not finished yet is replaced.
+        if (maxInterstitialAd != null && isLoaded) {
             if (isAllowShow)
                 show(request)
             else
@@ -52,11 +52,12 @@ internal class MAXInterstitial(
         }
 
         if (activity is Activity) {
+            isLoaded = false
             maxInterstitialAd = MaxInterstitialAd(id, activity)
             maxInterstitialAd?.setListener(
                 object : MaxAdListener {
                     override fun onAdLoaded(ad: MaxAd) {
-                        isLoaded
+                        isLoaded = true
 
                         if (isAllowShow) {
                             adLoaderListener?.onLoaded()
@@ -104,7 +105,7 @@ internal class MAXInterstitial(
                     ) {
                         adShowed = false
                         maxInterstitialAd = null
-                        adLoaderListener?.onError(
+                        adShowedListener?.onError(
                             ErrorCode.SHOW_ERROR
                         )
                     }

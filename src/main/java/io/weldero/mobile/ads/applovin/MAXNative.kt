@@ -33,12 +33,11 @@ class MAXNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
         activity: Context,
         @LayoutRes layout: Int
     ): MaxNativeAdView {
-        // The title, body and advertiser view IDs are bound exactly as written here. Any layout
-        // passed in must contain every one of these IDs.
+        // Any layout passed in must contain every one of these IDs.
         val binder = MaxNativeAdViewBinder.Builder( layout )
             .setTitleTextViewId( R.id.ad_headline )
-            .setBodyTextViewId( R.id.ad_advertiser )
-            .setAdvertiserTextViewId( R.id.ad_body )
+            .setBodyTextViewId( R.id.ad_body )
+            .setAdvertiserTextViewId( R.id.ad_advertiser )
             .setIconImageViewId( R.id.ad_icon )
             .setMediaContentViewGroupId( R.id.ad_media )
             .setCallToActionButtonId( R.id.ad_call_to_action )

@@ -86,6 +86,7 @@ class MAXOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay) {
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 appOpenAd = null
+                isLoaded = false
                 adShowedListener?.onError(ErrorCode.SHOW_ERROR)
             }
 
@@ -97,6 +98,7 @@ class MAXOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay) {
             // request built from the same context.
             override fun onAdHidden(ad: MaxAd) {
                 appOpenAd = null
+                isLoaded = false
                 if (request.isAllowLoadNext) {
                     val builder = AdRequest.Builder(activity)
                     load(

@@ -89,9 +89,9 @@ class MAXReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
                 }
 
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                    // A display failure reports LOADED_ERROR, not SHOW_ERROR, and leaves the ad
-                    // and the isLoaded flag as they are.
-                    adShowedListener?.onError(ErrorCode.LOADED_ERROR)
+                    // The ad that failed to display is no longer counted as loaded.
+                    isLoaded = false
+                    adShowedListener?.onError(ErrorCode.SHOW_ERROR)
                 }
 
                 override fun onAdClicked(p0: MaxAd) {

@@ -29,6 +29,8 @@ internal class FanBanner(id: String, timeDelay: Long) : BaseBannerAd(id, timeDel
             val adView = adView
             if (adView != null) {
                 view.addView(adView)
+                // The attached view can't go into another container, so the next call loads anew.
+                isLoaded = false
                 adShowedListener?.onAdShowed()
             } else {
                 adShowedListener?.onError(ErrorCode.SHOW_ERROR)

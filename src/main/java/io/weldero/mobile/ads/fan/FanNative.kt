@@ -42,7 +42,7 @@ class FanNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
             adShowedListener?.onError(ErrorCode.LOADED_ERROR)
             return
         }
-        view?.let {
+        view?.also {
             nativeAd?.let { nativeAd ->
                 val maxAdView = when ((request as? NativeAdRequest)?.sizeType) {
                     NativeAdRequest.Type.Big -> R.layout.facebook_native_big
@@ -161,9 +161,9 @@ class FanNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
         val view = request.view
         val activity = request.context
         val adLoaderListener = request.adLoaderListener
-        // A cached ad is used as is, with no new request. The shimmer placeholder and the load
-        // below are skipped.
-        if (isReady()) {
+        // A loaded ad is used as is, with no new request. The shimmer placeholder and the load
+        // below are skipped; one still loading is replaced by a new load.
+        if (isReady() && isLoaded) {
             if (isAllowShow) {
                 show(request)
             } else {

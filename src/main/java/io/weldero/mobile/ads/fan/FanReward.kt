@@ -27,14 +27,16 @@ class FanReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
             return
         }
 
-        // show() runs even if the SDK object is null. In that case shown is null and SHOW_ERROR is
-        // reported after onAdShowed has already fired.
+        // A null SDK object, or a show the SDK refuses, reports SHOW_ERROR and nothing else.
         val shown = rewardedVideoAd?.show()
+        if (shown != true) {
+            adShowedListener?.onError(ErrorCode.SHOW_ERROR)
+            return
+        }
         adShowed = true
         adShowedListener?.onAdShowed()
         // The cache is cleared on show, since a rewarded ad can be shown only once.
         cacheListener?.onCacheChange(null)
-        shown?: adShowedListener?.onError(ErrorCode.SHOW_ERROR)
     }
 
     override fun loadAndShow(isAllowShow: Boolean, request: AdRequest) {
@@ -76,17 +78,16 @@ class FanReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
 
             override fun onLoggingImpression(ad: Ad) { }
 
-            // Completion, not closing, marks the ad as hidden and records the show time.
-            // onRewardedVideoClosed does nothing.
+            // Completion earns the reward while the ad is still on screen; closing, early or not,
+            // marks the ad as hidden and records the show time.
             override fun onRewardedVideoCompleted() {
-                timeShowAd = System.currentTimeMillis()
-                adShowed = false
                 adShowedListener?.onAdHide(null)
-                isLoaded = false
             }
 
             override fun onRewardedVideoClosed() {
-
+                timeShowAd = System.currentTimeMillis()
+                adShowed = false
+                isLoaded = false
             }
         }
         rewardedVideoAd?.loadAd(

@@ -50,8 +50,12 @@ class PangleBanner(id: String, timeDelay: Long) : BaseBannerAd(id, timeDelay) {
                     // still cleared below and NO_VIEW_TO_ATTACH is the only signal.
                     if (view == null) {
                         adShowedListener?.onError(ErrorCode.NO_VIEW_TO_ATTACH)
+                    } else {
+                        adShowedListener?.onAdShowed()
                     }
-                    // Passing null tells the cache this banner is no longer available to hand out.
+                    // Passing null tells the cache this banner is no longer available to hand out;
+                    // the banner now has a parent, so the next call loads anew.
+                    isLoaded = false
                     cacheListener?.onCacheChange(null)
                     return
                 }

@@ -148,7 +148,7 @@ class WeldeRoAd private constructor() {
         }
 
         if (!AudienceNetworkAds.isInitialized(context)) {
-            AdSettings.turnOnSDKDebugger(context)
+            if (isDebug) AdSettings.turnOnSDKDebugger(context)
             AudienceNetworkAds
                 .buildInitSettings(context)
                 .withInitListener { initResult: AudienceNetworkAds.InitResult ->

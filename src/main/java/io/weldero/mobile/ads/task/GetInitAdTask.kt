@@ -3,7 +3,6 @@ package io.weldero.mobile.ads.task
 import io.weldero.mobile.ads.model.InitObject
 import io.weldero.mobile.ads.utils.LogUtils
 import java.io.BufferedReader
-import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
@@ -36,7 +35,7 @@ class GetInitAdTask(private val taskListener: GetInitAdTaskListener) {
                     val result = downloadUrlGet(pair)
                     taskListener.onSuccess(parseJsonObject(JSONObject(result)))
                 }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 taskListener.onError()
             }
         }
@@ -66,8 +65,8 @@ class GetInitAdTask(private val taskListener: GetInitAdTaskListener) {
     }
 
     /**
-     * Both "uaid" and "paid" are required. A missing key throws JSONException, not IOException, so
-     * onError is not called.
+     * Both "uaid" and "paid" are required. A missing key throws JSONException, which is reported
+     * through onError.
      */
     private fun parseJsonObject(adNetObject: JSONObject): InitObject {
         val uaid = adNetObject.getString("uaid")

@@ -31,6 +31,9 @@ class UnityBanner(id: String, timeDelay: Long) : BaseBannerAd(id, timeDelay) {
                 val banner = bottomBanner
                 if (null != banner) {
                     addView(banner)
+                    // The attached banner can't go into another container, so the next call
+                    // loads anew.
+                    isLoaded = false
                     adShowedListener?.onAdShowed()
                     // Once the banner is attached it is no longer a cached ad, so the cache entry
                     // is cleared.
@@ -122,9 +125,8 @@ class UnityBanner(id: String, timeDelay: Long) : BaseBannerAd(id, timeDelay) {
             }
             bottomBanner?.load()
         } else {
-            // A context that is not an Activity cannot build a banner, yet onLoaded is still
-            // reported.
-            adLoaderListener?.onLoaded()
+            // A context that is not an Activity cannot build a banner, so the load fails.
+            adLoaderListener?.onError(ErrorCode.LOADED_ERROR)
         }
     }
 

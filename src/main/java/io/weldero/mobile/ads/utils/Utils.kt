@@ -13,8 +13,7 @@ object Utils {
                 context.packageName,
                 PackageManager.GET_META_DATA
             )
-        // metaData is null when the manifest declares none; the non-null return type then makes
-        // this line throw.
-        return ai.metaData
+        // metaData is null when the manifest declares none; an empty bundle stands for it then.
+        return ai.metaData ?: Bundle()
     }
 }
