@@ -12,8 +12,8 @@ import io.weldero.mobile.ads.base.BaseInterstitialAd
 import io.weldero.mobile.ads.model.ErrorCode
 import io.weldero.mobile.ads.utils.LogUtils
 
-class AdmobInterstitial(adModel: String, timeDelay: Long) :
-    BaseInterstitialAd(adModel, timeDelay) {
+class AdmobInterstitial(id: String, timeDelay: Long) :
+    BaseInterstitialAd(id, timeDelay) {
     private var myAd: InterstitialAd? = null
 
     override fun show(request: AdRequest) {

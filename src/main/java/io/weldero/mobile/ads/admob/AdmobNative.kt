@@ -182,29 +182,29 @@ internal class AdmobNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeD
         // Needs both the loaded flag and at least one ad in the list; otherwise the container is
         // cleared and SHOW_ERROR is reported.
         if (isAllowShow() && isReady()) {
-            val adView = listNative[listNative.size - 1]
+            val nativeAd = listNative[listNative.size - 1]
             // Removed before the view check, so an ad is used up even when NO_VIEW_TO_ATTACH is
             // reported.
-            listNative.remove(adView)
+            listNative.remove(nativeAd)
             if (view != null) {
                 // A request that is not a NativeAdRequest gets the small layout, as in loadAndShow.
                 val adViewMain: NativeAdView = when ((request as? NativeAdRequest)?.sizeType) {
                     NativeAdRequest.Type.Medium -> addNativeView(
                         activity,
                         view,
-                        adView,
+                        nativeAd,
                         R.layout.admob_native_medium
                     )
                     NativeAdRequest.Type.Big -> addNativeView(
                         activity,
                         view,
-                        adView,
+                        nativeAd,
                         R.layout.admob_native_big
                     )
                     else -> addNativeView(
                         activity,
                         view,
-                        adView,
+                        nativeAd,
                         R.layout.admob_native_small
                     )
                 }
@@ -293,8 +293,8 @@ internal class AdmobNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeD
                     super.onAdClicked()
                 }
 
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    super.onAdFailedToLoad(loadAdError)
                     adLoaderListener?.onError(ErrorCode.LOADED_ERROR)
                 }
 

@@ -59,8 +59,8 @@ internal class AdmobOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay
                     cacheListener?.onCacheChange(null)
                 }
 
-                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                    super.onAdFailedToShowFullScreenContent(p0)
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    super.onAdFailedToShowFullScreenContent(adError)
                     adShowedListener?.onError(ErrorCode.SHOW_ERROR)
                     cacheListener?.onCacheChange(null)
                 }
@@ -87,21 +87,21 @@ internal class AdmobOpen(id: String, timeDelay: Long) : BaseOpenAd(id, timeDelay
             if (LogUtils.isDebug) "ca-app-pub-3940256099942544/9257395921" else id,
             com.google.android.gms.ads.AdRequest.Builder().build(),
             object : AppOpenAd.AppOpenAdLoadCallback() {
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    super.onAdFailedToLoad(loadAdError)
                     adOpen = null
                     isLoaded = false
                     adLoaderListener?.onError(ErrorCode.LOADED_ERROR)
                     cacheListener?.onCacheChange(null)
                 }
 
-                override fun onAdLoaded(p0: AppOpenAd) {
-                    super.onAdLoaded(p0)
+                override fun onAdLoaded(appOpenAd: AppOpenAd) {
+                    super.onAdLoaded(appOpenAd)
                     // The load time is stored so the base class can judge whether the cached ad is
                     // still fresh.
                     loadTime = System.currentTimeMillis()
                     isLoaded = true
-                    adOpen = p0
+                    adOpen = appOpenAd
                     if (isAllowShow) {
                         adLoaderListener?.onLoaded()
                         show(request)

@@ -40,8 +40,8 @@ internal class AdmobReward(
                     adShowed = false
                 }
 
-                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                    super.onAdFailedToShowFullScreenContent(p0)
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    super.onAdFailedToShowFullScreenContent(adError)
                     adShowed = false
                     adShowedListener?.onError(ErrorCode.SHOW_ERROR)
                     // A failed show still empties the cache slot, so callers must load again
@@ -104,7 +104,7 @@ internal class AdmobReward(
             if (LogUtils.isDebug) "ca-app-pub-3940256099942544/5224354917" else id,
             adRequest,
             object : RewardedAdLoadCallback() {
-                override fun onAdFailedToLoad(p0: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     isLoaded = false
                     mRewardedAd = null
                     adLoaderListener?.onError(

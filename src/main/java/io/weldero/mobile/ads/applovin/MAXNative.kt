@@ -48,13 +48,13 @@ class MAXNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
 
     override fun show(request: AdRequest) {
         val adShowedListener = request.adShowedListener
-        val adaptive = request.view
+        val view = request.view
         val activity = request.context
 
         // isAllowShow already includes isReady, so this check passes only when an ad is held and
         // isLoaded is true.
         if (isAllowShow() && isReady()) {
-            if (adaptive != null) {
+            if (view != null) {
                 val ad = nativeAd
                 if (ad != null) {
                     // A plain AdRequest, or a native request with no size, falls back to the small
@@ -95,7 +95,7 @@ class MAXNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
                     // Rendering needs the same loader that loaded the ad. If the loader is null,
                     // the view is still added but stays unfilled.
                     nativeAdLoader?.render( maxNativeAdView, ad )
-                    adaptive.addView(maxNativeAdView)
+                    view.addView(maxNativeAdView)
 
 
                     if (adShowedListener != null) {
@@ -134,7 +134,7 @@ class MAXNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
 
     override fun loadAndShow(isAllowShow: Boolean, request: AdRequest) {
         val adLoaderListener = request.adLoaderListener
-        val adaptive = request.view
+        val view = request.view
         val activity = request.context
 
         // An already loaded ad is reused rather than fetched again. The callback then depends on
@@ -185,11 +185,11 @@ class MAXNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
         })
         // While the ad loads, a shimmer placeholder sized like the final layout fills the
         // container, using the same colour and background sentinels.
-        if (adaptive != null) {
+        if (view != null) {
             when ((request as? NativeAdRequest)?.sizeType ?: Type.Small) {
                 Type.Medium -> {
                     loadShimmerNative(
-                        activity, adaptive, R.layout.shimmer_native_medium,
+                        activity, view, R.layout.shimmer_native_medium,
                         (request as? NativeAdRequest)?.colorCTA ?: -1,
                         (request as? NativeAdRequest)?.backgroundResource ?: -1
                     )
@@ -197,7 +197,7 @@ class MAXNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
 
                 Type.Big -> {
                     loadShimmerNative(
-                        activity, adaptive, R.layout.shimmer_native_big,
+                        activity, view, R.layout.shimmer_native_big,
                         (request as? NativeAdRequest)?.colorCTA ?: -1,
                         (request as? NativeAdRequest)?.backgroundResource ?: -1
                     )
@@ -205,7 +205,7 @@ class MAXNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
 
                 else -> {
                     loadShimmerNative(
-                        activity, adaptive, R.layout.shimmer_native_small,
+                        activity, view, R.layout.shimmer_native_small,
                         (request as? NativeAdRequest)?.colorCTA ?: -1,
                         (request as? NativeAdRequest)?.backgroundResource ?: -1
                     )

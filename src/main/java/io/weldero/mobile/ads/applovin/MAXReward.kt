@@ -94,15 +94,15 @@ class MAXReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
                     adShowedListener?.onError(ErrorCode.SHOW_ERROR)
                 }
 
-                override fun onAdClicked(p0: MaxAd) {
+                override fun onAdClicked(ad: MaxAd) {
                     // no-op
                 }
 
-                override fun onRewardedVideoStarted(p0: MaxAd) {
+                override fun onRewardedVideoStarted(ad: MaxAd) {
                     // no-op
                 }
 
-                override fun onRewardedVideoCompleted(p0: MaxAd) {
+                override fun onRewardedVideoCompleted(ad: MaxAd) {
                     // no-op
                 }
 

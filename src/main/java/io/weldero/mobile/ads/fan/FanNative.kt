@@ -44,7 +44,7 @@ class FanNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
         }
         view?.also {
             nativeAd?.let { nativeAd ->
-                val maxAdView = when ((request as? NativeAdRequest)?.sizeType) {
+                val layoutRes = when ((request as? NativeAdRequest)?.sizeType) {
                     NativeAdRequest.Type.Big -> R.layout.facebook_native_big
                     NativeAdRequest.Type.Medium -> R.layout.facebook_native_medium
                     else -> R.layout.facebook_native_small
@@ -66,14 +66,14 @@ class FanNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
                 // Passing false to inflate keeps adView's layout params while leaving the add
                 // explicit.
                 view.addView(adView)
-                // Add the AdMaxView into the adViewContainer.
+                // Add the ad content into the NativeAdLayout.
                 val inflater = LayoutInflater.from(activity)
-                // Inflate the max ad view
-                val admaxView =
-                    inflater.inflate(maxAdView, adView, false) as ConstraintLayout
-                adView.addView(admaxView)
+                // Inflate the ad content
+                val adContentView =
+                    inflater.inflate(layoutRes, adView, false) as ConstraintLayout
+                adView.addView(adContentView)
                 val adChoicesContainer =
-                    admaxView.findViewById<LinearLayout>(R.id.ad_choices_container)
+                    adContentView.findViewById<LinearLayout>(R.id.ad_choices_container)
                 // The options view is tied to both the ad and its NativeAdLayout. It replaces
                 // whatever the container held, at index 0.
                 val adOptionsView =
@@ -85,15 +85,15 @@ class FanNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
                 adChoicesContainer.removeAllViews()
                 adChoicesContainer.addView(adOptionsView, 0)
 
-                val nativeAdIcon = admaxView.findViewById<MediaView>(R.id.ad_icon)
-                val nativeAdTitle = admaxView.findViewById<TextView>(R.id.ad_headline)
-                val nativeAdMedia = admaxView.findViewById<MediaView>(R.id.ad_media)
+                val nativeAdIcon = adContentView.findViewById<MediaView>(R.id.ad_icon)
+                val nativeAdTitle = adContentView.findViewById<TextView>(R.id.ad_headline)
+                val nativeAdMedia = adContentView.findViewById<MediaView>(R.id.ad_media)
                 val nativeAdSocialContext =
-                    admaxView.findViewById<TextView>(R.id.native_ad_social_context)
-                val nativeAdBody = admaxView.findViewById<TextView>(R.id.ad_body)
+                    adContentView.findViewById<TextView>(R.id.native_ad_social_context)
+                val nativeAdBody = adContentView.findViewById<TextView>(R.id.ad_body)
                 val sponsoredLabel =
-                    admaxView.findViewById<TextView>(R.id.native_ad_sponsored_label)
-                val nativeAdCallToAction = admaxView.findViewById<Button>(R.id.ad_call_to_action)
+                    adContentView.findViewById<TextView>(R.id.native_ad_sponsored_label)
+                val nativeAdCallToAction = adContentView.findViewById<Button>(R.id.ad_call_to_action)
 
                 nativeAdTitle.text = nativeAd.advertiserName
                 nativeAdBody.text = nativeAd.adBodyText
@@ -113,11 +113,11 @@ class FanNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
                             ColorStateList.valueOf(request.colorCTA)
                         // tv_ads is looked up with a safe call, so layouts without that label
                         // still work.
-                        admaxView.findViewById<TextView>(R.id.tv_ads)?.backgroundTintList =
+                        adContentView.findViewById<TextView>(R.id.tv_ads)?.backgroundTintList =
                             ColorStateList.valueOf(request.colorCTA)
                     }
                     if (request.backgroundResource != -1) {
-                        admaxView.setBackgroundResource(request.backgroundResource)
+                        adContentView.setBackgroundResource(request.backgroundResource)
                     }
                 }
 
@@ -127,7 +127,7 @@ class FanNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeDelay) {
                 clickableViews.add(nativeAdTitle)
                 clickableViews.add(nativeAdCallToAction)
                 nativeAd.registerViewForInteraction(
-                    admaxView,
+                    adContentView,
                     nativeAdMedia,
                     nativeAdIcon,
                     clickableViews

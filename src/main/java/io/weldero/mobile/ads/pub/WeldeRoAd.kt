@@ -323,7 +323,7 @@ class WeldeRoAd private constructor() {
                     if (net == null) {
                         adModel.adNets.add(adNet)
                         scopeMain.launch {
-                            adNet.runNetLoadFirst(adRequest)
+                            adNet.runNetLoadAdded(adRequest)
                         }
                     } else {
                         // Removing and re-adding moves the matched net to the end of the list, so
@@ -331,7 +331,7 @@ class WeldeRoAd private constructor() {
                         adModel.adNets.remove(net)
                         adModel.adNets.add(net)
                         scopeMain.launch {
-                            net.runNetLoadSecond(adRequest)
+                            net.runNetLoadHeld(adRequest)
                         }
                     }
                 } else {
@@ -339,7 +339,7 @@ class WeldeRoAd private constructor() {
                     // net.
                     listAdModel.add(AdModel(mutableListOf(adNet), id))
                     scopeMain.launch {
-                        adNet.runNetLoadThird(adRequest)
+                        adNet.runNetLoadNewModel(adRequest)
                     }
                 }
             }

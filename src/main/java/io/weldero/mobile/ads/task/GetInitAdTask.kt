@@ -24,7 +24,7 @@ class GetInitAdTask(private val taskListener: GetInitAdTaskListener) {
         private val executorService: ExecutorService = Executors.newCachedThreadPool()
     }
 
-    fun execute(pair: String) {
+    fun execute(url: String) {
         executorService.submit {
             try {
                 if (LogUtils.isDebug) {
@@ -32,7 +32,7 @@ class GetInitAdTask(private val taskListener: GetInitAdTaskListener) {
                     val result = "{ \"uaid\" : \"UAID_PLACEHOLDER\",\"paid\" : \"PAID_PLACEHOLDER\"}"
                     taskListener.onSuccess(parseJsonObject(JSONObject(result)))
                 } else {
-                    val result = downloadUrlGet(pair)
+                    val result = downloadUrlGet(url)
                     taskListener.onSuccess(parseJsonObject(JSONObject(result)))
                 }
             } catch (e: Exception) {
@@ -68,9 +68,9 @@ class GetInitAdTask(private val taskListener: GetInitAdTaskListener) {
      * Both "uaid" and "paid" are required. A missing key throws JSONException, which is reported
      * through onError.
      */
-    private fun parseJsonObject(adNetObject: JSONObject): InitObject {
-        val uaid = adNetObject.getString("uaid")
-        val pAppId = adNetObject.getString("paid")
+    private fun parseJsonObject(jsonObject: JSONObject): InitObject {
+        val uaid = jsonObject.getString("uaid")
+        val pAppId = jsonObject.getString("paid")
         return InitObject(uaid, pAppId)
     }
 }

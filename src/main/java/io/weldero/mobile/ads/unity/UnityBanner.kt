@@ -13,7 +13,7 @@ import io.weldero.mobile.ads.utils.LogUtils
 
 class UnityBanner(id: String, timeDelay: Long) : BaseBannerAd(id, timeDelay) {
 
-    private var bottomBanner: BannerView? = null
+    private var bannerView: BannerView? = null
 
     /**
      * Runs only when a banner is loaded and exists; otherwise the listener gets SHOW_ERROR and
@@ -28,7 +28,7 @@ class UnityBanner(id: String, timeDelay: Long) : BaseBannerAd(id, timeDelay) {
             layoutBanner?.removeAllViews()
             // null: no container, false: no banner to attach
             val attached: Boolean? = layoutBanner?.run {
-                val banner = bottomBanner
+                val banner = bannerView
                 if (null != banner) {
                     addView(banner)
                     // The attached banner can't go into another container, so the next call
@@ -54,7 +54,7 @@ class UnityBanner(id: String, timeDelay: Long) : BaseBannerAd(id, timeDelay) {
     }
 
     override fun isAllowShow(): Boolean {
-        return bottomBanner != null
+        return bannerView != null
     }
 
     override fun isReady(): Boolean {
@@ -89,12 +89,12 @@ class UnityBanner(id: String, timeDelay: Long) : BaseBannerAd(id, timeDelay) {
                 loadShimmerLoading(activity, it, colorCTA, backgroundLoading)
             }
             // Debug builds use Unity's test placement
-            bottomBanner = BannerView(
+            bannerView = BannerView(
                 activity,
                 if (LogUtils.isDebug) "Banner_Android" else id,
                 UnityBannerSize(getAdSize(activity), 50)
             )
-            bottomBanner?.listener = object : BannerView.IListener {
+            bannerView?.listener = object : BannerView.IListener {
                 override fun onBannerLoaded(bannerAdView: BannerView) {
                     isLoaded = true
                     loadTime = System.currentTimeMillis()
@@ -123,7 +123,7 @@ class UnityBanner(id: String, timeDelay: Long) : BaseBannerAd(id, timeDelay) {
 
                 }
             }
-            bottomBanner?.load()
+            bannerView?.load()
         } else {
             // A context that is not an Activity cannot build a banner, so the load fails.
             adLoaderListener?.onError(ErrorCode.LOADED_ERROR)
