@@ -85,8 +85,8 @@ class  AdmobBanner(
                     loadShimmerLoading(
                         activity,
                         view,
-                        request.colorCTA?:-1,
-                        request.backgroundResource?:-1,
+                        request.colorCTA,
+                        request.backgroundResource,
                     )
 
                     } else {

@@ -139,7 +139,6 @@ internal class AdmobNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeD
                         }
                     }
                 }
-                adView.starRatingView
                 val bodyView = adView.bodyView
                 if (bodyView != null) {
                     if (nativeAd.body == null) {
@@ -212,14 +211,14 @@ internal class AdmobNative(id: String, timeDelay: Long) : BaseNativeAd(id, timeD
                 // and the tv_ads label.
                 if (request is NativeAdRequest && request.colorCTA != -1) {
                     adViewMain.findViewById<Button>(R.id.ad_call_to_action)?.backgroundTintList = ColorStateList.valueOf(
-                        (request as NativeAdRequest).colorCTA
+                        request.colorCTA
                     )
                     adViewMain.findViewById<TextView>(R.id.tv_ads)?.backgroundTintList = ColorStateList.valueOf(
-                        (request as NativeAdRequest).colorCTA
+                        request.colorCTA
                     )
                 }
                 if (request is NativeAdRequest && request.backgroundResource != -1) {
-                    adViewMain.setBackgroundResource((request as NativeAdRequest).backgroundResource)
+                    adViewMain.setBackgroundResource(request.backgroundResource)
                 }
                 adShowedListener?.onAdShowed()
                 // A null cache entry tells the cache this instance no longer offers a ready ad.

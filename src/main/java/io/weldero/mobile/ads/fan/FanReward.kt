@@ -58,7 +58,6 @@ class FanReward(id: String, timeDelay: Long) : BaseReward(id, timeDelay) {
             override fun onError(ad: Ad?, error: AdError) {
                 isLoaded = false
                 adLoaderListener?.onError(ErrorCode.LOADED_ERROR)
-                isLoaded = false
                 cacheListener?.onCacheChange(null)
             }
 

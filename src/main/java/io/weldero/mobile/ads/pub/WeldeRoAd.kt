@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import org.json.JSONObject
 import java.util.Locale
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Process-wide singleton, reached only through getInstance() or getAdController(), so every caller
@@ -123,10 +123,7 @@ class WeldeRoAd private constructor() {
                 }
             }
         }
-        if (isDebug) {
-        }
 
-        val jsonObject = JSONObject()
         val bundle = Utils.getMetaData(context)
         try {
             val key = if (isDebug) {
@@ -136,8 +133,6 @@ class WeldeRoAd private constructor() {
                 // as the key.
                 bundle.getString("io.weldero.key") ?: "io.weldero.key"
             }
-            jsonObject.put("packageName", context.packageName)
-            jsonObject.put("key", key)
             // The failure of any step in building or starting the init task is only printed; the
             // SDK initializations below still run.
             val initTaskListener = WeldeRoAdInitListener(context, this)
@@ -204,7 +199,7 @@ class WeldeRoAd private constructor() {
 
         override fun load(context: Context, key: String, adLoaderListener: AdLoaderListener?) {
             // Level index shared between the listener and the load call
-            val index = Ref.IntRef()
+            val index = AtomicInteger()
             val listener = WeldeRoAdLoadContextListener(
                 adLoaderListener,
                 this@WeldeRoAd,
@@ -213,10 +208,10 @@ class WeldeRoAd private constructor() {
                 context
             )
             // The level read here is taken when the coroutine runs; the listener holds the same
-            // IntRef and can change it for later loads.
+            // counter and can change it for later loads.
             scopeBackground.launch {
                 loadAd(
-                    key, index.element, AdRequest(
+                    key, index.get(), AdRequest(
                         AdRequest.Builder(context).adLoaderListener(listener)
                     )
                 )
@@ -225,7 +220,7 @@ class WeldeRoAd private constructor() {
 
         override fun load(key: String, adRequest: AdRequest) {
             // Level index shared between the listener and the load call
-            val index = Ref.IntRef()
+            val index = AtomicInteger()
             val listener = WeldeRoAdLoadRequestListener(
                 adRequest,
                 this@WeldeRoAd,
@@ -235,7 +230,7 @@ class WeldeRoAd private constructor() {
             scopeBackground.launch {
                 loadAd(
                     key,
-                    index.element,
+                    index.get(),
                     adRequest.clone(listener)
                 )
             }

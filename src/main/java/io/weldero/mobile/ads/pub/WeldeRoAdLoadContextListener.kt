@@ -4,7 +4,7 @@ import android.content.Context
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.interfaces.AdLoaderListener
 import io.weldero.mobile.ads.model.ErrorCode
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Every error except NO_AD retries through weldeRoAd.loadAd at the next index, so one chain of
@@ -14,7 +14,7 @@ internal class WeldeRoAdLoadContextListener(
     private val adLoaderListener: AdLoaderListener?,
     private val weldeRoAd: WeldeRoAd,
     private val key: String,
-    private val index: Ref.IntRef,
+    private val index: AtomicInteger,
     private val context: Context
 ) : AdLoaderListener {
     override fun onLoaded() {
@@ -26,7 +26,7 @@ internal class WeldeRoAdLoadContextListener(
         if (code == ErrorCode.NO_AD) adLoaderListener?.onError(code)
         else weldeRoAd.loadAd(
             key,
-            ++index.element,
+            index.incrementAndGet(),
             AdRequest(AdRequest.Builder(context).adLoaderListener(adLoaderListener))
         )
     }

@@ -6,7 +6,5 @@ import io.weldero.mobile.ads.interfaces.InitAdListener
  * A null listener is ignored. Otherwise onDone runs once for each call.
  */
 fun updateStateInit(initAdListener: InitAdListener?) {
-    initAdListener?.let {
-        it.onDone()
-    }
+    initAdListener?.onDone()
 }

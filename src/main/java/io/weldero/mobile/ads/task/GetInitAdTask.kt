@@ -47,8 +47,7 @@ class GetInitAdTask(private val taskListener: GetInitAdTaskListener) {
      */
     private fun downloadUrlGet(urlString: String): String {
         val url = URL(urlString)
-        val urlConnection = url.openConnection()
-        val httpConnection = urlConnection as HttpURLConnection
+        val httpConnection = url.openConnection() as HttpURLConnection
         return try {
             val inputStream = httpConnection.inputStream
             val reader = BufferedReader(InputStreamReader(inputStream))
