@@ -18,6 +18,7 @@ import io.weldero.mobile.ads.model.AdNet
 import io.weldero.mobile.ads.model.ErrorCode
 import io.weldero.mobile.ads.task.GetAdModelTask
 import io.weldero.mobile.ads.task.GetInitAdTask
+import io.weldero.mobile.ads.utils.Constants
 import io.weldero.mobile.ads.utils.LogUtils
 import io.weldero.mobile.ads.utils.Utils
 import kotlinx.coroutines.CoroutineScope
@@ -127,11 +128,11 @@ class WeldeRoAd private constructor() {
         val bundle = Utils.getMetaData(context)
         try {
             val key = if (isDebug) {
-                "ICB7CiAgICAidUdhbWVJZCIgOiAiNDQ2MjIwMyIsCiAgICAicEFwcElkIiA6ICI4MDI1Njc3IgogIH0="
+                Constants.WELDERO_KEY_DEBUG
             } else {
                 // When the manifest has no "io.weldero.key" entry, the literal name itself is sent
                 // as the key.
-                bundle.getString("io.weldero.key") ?: "io.weldero.key"
+                bundle.getString(Constants.WELDERO_KEY) ?: Constants.WELDERO_KEY
             }
             // The failure of any step in building or starting the init task is only printed; the
             // SDK initializations below still run.
